@@ -1,0 +1,81 @@
+package app.barcode;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+
+import java.util.List;
+
+/**
+ * Receives decode results for continuous scanning. The scanner picks mode 1 for ScanMode ordinal 1
+ * and mode 0 for ordinal 2.
+ */
+public final class BarcodeDetector implements c6.a_2 {
+    public final int mode;
+    public final SaleScanner scanner;
+    public final Dialog $dialog;
+    public final DecoratedBarcodeView view;
+
+    public BarcodeDetector(SaleScanner saleScanner, Dialog dialog, DecoratedBarcodeView decoratedBarcodeView, int mode) {
+        this.mode = mode;
+        this.scanner = saleScanner;
+        this.$dialog = dialog;
+        this.view = decoratedBarcodeView;
+    }
+
+    private final void ignoreContinuousPoints(List list) {}
+
+    private final void ignoreItemPoints(List list) {}
+
+    @Override
+    public final void b(c6.b_2 barcodeResult) {
+        switch (this.mode) {
+            default: {
+                String text = barcodeResult.a.a;
+                // The raw text goes through t7.h_2.d0 first; the result is dropped if it comes
+                // back empty.
+                String code = text != null ? t7.h_2.d0(text).toString() : null;
+                if (code == null || code.length() == 0) return;
+                SaleScanner saleScanner = this.scanner;
+                // resultLocked lets only one detected code be in flight over the channel at a
+                // time; later frames are dropped until the lock is cleared.
+                if (saleScanner.resultLocked) return;
+                saleScanner.resultLocked = true;
+                saleScanner.activity.runOnUiThread(new ScanStatusTask(saleScanner, 4));
+                r6.h_2 channel = saleScanner.channel;
+                channel.a("saleBarcodeDetected", code, new ResultCallback(saleScanner, this.$dialog, code, this.view, 1));
+                return;
+            }
+            case 0: 
+        }
+        String text = barcodeResult.a.a;
+        String code = text != null ? t7.h_2.d0(text).toString() : null;
+        if (code == null || code.length() == 0) {
+            return;
+        }
+        SaleScanner saleScanner = this.scanner;
+        if (saleScanner.resultLocked) {
+            return;
+        }
+        long now = SystemClock.elapsedRealtime();
+        // The same code read again within 1.3 seconds is ignored.
+        if (!code.equals(saleScanner.lastCode) || now - saleScanner.lastScanTime >= 1300L) {
+            saleScanner.resultLocked = true;
+            saleScanner.activity.runOnUiThread(new ScanStatusTask(saleScanner, 0));
+            r6.h_2 channel = saleScanner.channel;
+            channel.a("saleBarcodeDetected", code, new ResultCallback(saleScanner, this.$dialog, code, this.view, 0));
+        }
+    }
+
+    @Override
+    public final void o(List list) {
+        switch (this.mode) {
+            default: {
+                return;
+            }
+            case 1: 
+            case 0: 
+        }
+    }
+}

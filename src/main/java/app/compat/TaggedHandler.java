@@ -1,0 +1,470 @@
+package app.compat;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.ImageDecoder;
+import android.media.ToneGenerator;
+import android.os.Build;
+import android.os.Parcel;
+import android.os.SystemClock;
+import android.util.Log;
+
+import app.barcode.BarcodeResultTask;
+import app.barcode.BarcodeScannerView;
+
+import c3.f0_2;
+
+import g6.g0_2;
+import g6.h0_2;
+
+import j0.l0_2;
+import j0.n0_2;
+import j0.u0_2;
+import j0.v0_2;
+
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import q0.e0_2;
+import q0.i0_2;
+import q0.s_2;
+import q0.y_2;
+
+import x7.r_2;
+
+/**
+ * One class serves several callback interfaces. kind picks the branch a shared method takes, and
+ * value holds that branch's target, which is cast again on every use.
+ */
+public class TaggedHandler
+implements c6.a_2,
+g0_2, d.b_2,
+r6.m, i2.h_2, r1.b_2 {
+    public final int kind;
+    public Object value;
+
+    public TaggedHandler(int kind, Object obj) {
+        this.kind = kind;
+        this.value = obj;
+    }
+
+    // digits, '#' or '*'
+    public static boolean isDialChar(int ch) {
+        boolean result = true;
+        // 48..57 are '0'..'9', 35 is '#' and 42 is '*'. For example, 'A' (65) returns false.
+        boolean isDigit = 48 <= ch && ch <= 57;
+        if (isDigit || ch == 35) {
+            return true;
+        }
+        if (ch != 42) {
+            result = false;
+        }
+        return result;
+    }
+    private final void onPendingList(List list) {
+    }
+    private final void onSelectionList(List list) {
+    }
+    @Override
+    public void h() {
+    }
+
+    /**
+     * Returns null instead of throwing when decoding fails; the failure is logged under the
+     * decoder tag.
+     */
+    public Bitmap decodeBitmap(ByteBuffer byteBuffer, g5.a_2 descriptor) {
+        ImageDecoder.Source source = ImageDecoder.createSource(byteBuffer);
+        try {
+            return ImageDecoder.decodeBitmap(source, new k6.b_2(this));
+        }
+        catch (IOException e) {
+            Log.e("FlutterImageDecoderImplDefault", "Failed to decode image", e);
+            return null;
+        }
+    }
+    @Override
+    public void accept(Object clientObject, Object taskObject) {
+        try {
+            switch (this.kind) {
+                case 17: {
+                    com.google.android.gms.common.internal.a_2 client = (f0_2) clientObject;
+                    i3.j_2 taskSource = (i3.j_2) taskObject;
+                    a3.d_2 callback = new a3.d_2(taskSource);
+                    c3.g0_2 service = (c3.g0_2) client.i();
+                    w2.m request = (w2.m) this.value;
+                    Parcel data = Parcel.obtain();
+                    data.writeInterfaceToken(service.b);
+                    int unused = c3.i_2.a;
+                    data.writeStrongBinder(callback);
+                    // Following AIDL convention, 1 marks a non-null parcelable ahead of its body.
+                    // The receiver reads this flag first.
+                    data.writeInt(1);
+                    request.writeToParcel(data, 0);
+                    Parcel reply = Parcel.obtain();
+                    try {
+                        // Code 1 with flags 0 waits for the reply. readException rethrows any
+                        // error raised on the remote side.
+                        service.a.transact(1, data, reply, 0);
+                        reply.readException();
+                    }
+                    finally {
+                        // Both parcels are recycled even when transact throws.
+                        data.recycle();
+                        reply.recycle();
+                    }
+                    return;
+                }
+                case 19: {
+                    com.google.android.gms.common.internal.a_2 client = (x2.d_2) clientObject;
+                    i3.j_2 taskSource = (i3.j_2) taskObject;
+                    x2.b_2 callback = new x2.b_2(taskSource, 1);
+                    x2.a_2 service = (x2.l_2) client.i();
+                    b2.e_2 request = (b2.e_2) this.value;
+                    Parcel data = service.b();
+                    int unused = x2.g_2.a;
+                    data.writeStrongBinder(callback);
+                    x2.g_2.c(data, request);
+                    service.c(data, 1);
+                    return;
+                }
+                default: {
+                    com.google.android.gms.common.internal.a_2 client = (y2.g_2) clientObject;
+                    i3.j_2 taskSource = (i3.j_2) taskObject;
+                    y2.e_2 service = (y2.e_2) client.i();
+                    y2.a_2 callback = new y2.a_2(taskSource, 0);
+                    String argument = (String) this.value;
+                    Parcel data = Parcel.obtain();
+                    data.writeInterfaceToken("com.google.android.gms.auth.api.phone.internal.ISmsRetrieverApiService");
+                    data.writeString(argument);
+                    int unused = y2.d_2.a;
+                    data.writeStrongBinder(callback);
+                    service.b(data, 2);
+                    return;
+                }
+            }
+        }
+        catch (Throwable thrown) {
+            throw sneakyThrow(thrown);
+        }
+    }
+    @Override
+    public void b(c6.b_2 result) {
+        switch (this.kind) {
+            case 1: {
+                ((c6.j_2) this.value).b.g.g();
+                d5.e_2 lock = ((c6.j_2) this.value).i;
+                // lock.h is checked inside the lock, so the test and b() cannot be split by
+                // another thread.
+                synchronized (lock) {
+                    if (lock.h) {
+                        lock.b();
+                    }
+                }
+                ((c6.j_2) this.value).j.post(new b.o_2(this, 1, result));
+                return;
+            }
+            default: {
+                // Any kind other than 1 treats value as the scanner view.
+                BarcodeScannerView scanner = (BarcodeScannerView) this.value;
+                String raw = result.a.a;
+                String text;
+                if (raw != null) {
+                    text = t7.h_2.d0(raw).toString();
+                } else {
+                    text = null;
+                }
+                // A null code becomes "", which the length check below rejects.
+                if (text == null) {
+                    text = "";
+                }
+                // A result is taken only while the camera runs, the scanner is not stopped, the
+                // text is non-empty and no earlier result is still being handled.
+                if (!scanner.stopped && scanner.cameraRunning && text.length() != 0 && !scanner.scanActive) {
+                    // Example: the same text at 1000 ms and 2200 ms is 1200 ms apart, under 1300,
+                    // so it is dropped; at 2300 ms it is reported. A different text is reported at
+                    // once.
+                    long now = SystemClock.elapsedRealtime();
+                    // the same code is reported again only after 1.3 seconds
+                    if (!text.equals(scanner.lastResult) || now - scanner.lastTime >= 1300L) {
+                        scanner.lastResult = text;
+                        scanner.lastTime = now;
+                        // Set before posting, so results arriving until the flag is cleared
+                        // elsewhere are ignored.
+                        scanner.scanActive = true;
+                        if (!scanner.stopped) {
+                            try {
+                                // The generator is created once and reused. 85 is the tone length
+                                // in milliseconds.
+                                if (scanner.beep == null) {
+                                    scanner.beep = new ToneGenerator(3, 100);
+                                }
+                                ToneGenerator beep = scanner.beep;
+                                if (beep != null) {
+                                    beep.startTone(28, 85);
+                                }
+                            }
+                            catch (Throwable ignored) {
+                                // the beep is optional
+                            }
+                        }
+                        scanner.activity.runOnUiThread(new BarcodeResultTask(scanner, text, 0));
+                    }
+                }
+                return;
+            }
+        }
+    }
+    @Override
+    public void c(Object output) {
+        d.a_2 activityResult = (d.a_2) output;
+        i0_2 manager = (i0_2) this.value;
+        // pollLast takes the most recent launch, so results are matched in last-in, first-out
+        // order. An empty queue or an unknown fragment logs a warning and drops the result.
+        e0_2 launched = (e0_2) manager.E.pollLast();
+        if (launched == null) {
+            Log.w("FragmentManager", "No Activities were started for result for " + this);
+            return;
+        }
+        String who = launched.g;
+        int requestCode = launched.h;
+        s_2 fragment = manager.c.n(who);
+        if (fragment == null) {
+            Log.w("FragmentManager", "Activity result delivered for unknown Fragment " + who);
+            return;
+        }
+        fragment.t(requestCode, activityResult.g, activityResult.h);
+    }
+    @Override
+    public void e() {
+        ((h0_2) this.value).b = null;
+    }
+    public u0_2 currentState() {
+        r_2 flow = (r_2) this.value;
+        Object state = r_2.k.get(flow);
+        // y7.h_2.a marks an empty slot, and it is turned back into null here.
+        return (u0_2) (state == y7.h_2.a ? null : state);
+    }
+    @Override
+    public Object get() {
+        String packageName = ((Context) ((a7.a_2) this.value).get()).getPackageName();
+        if (packageName != null) {
+            return packageName;
+        }
+        // A provider may not return null, so a missing package name throws instead.
+        throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    @Override
+    public void j(io.flutter.embedding.engine.renderer.j_2 renderer) {
+        ((h0_2) this.value).b = renderer;
+    }
+
+    @Override
+    public void d(y_2 call, q6.i_2 result) {
+        // Kind 13 serves the ProcessText channel; every other kind serves SensitiveContent.
+        int mode = this.kind;
+        // Starts at 2, so an input of 2 needs no branch in either mapping below.
+        int sensitivity = 2;
+        boolean supported = true;
+        switch (mode) {
+            case 13: {
+                y_2 channel = (y_2) this.value;
+                u6.a_2 processor = (u6.a_2) channel.i;
+                if (processor == null) {
+                    return;
+                }
+                String method = (String) call.h;
+                Object arguments = call.i;
+                if (method.equals("ProcessText.queryTextActions")) {
+                    try {
+                        result.c(processor.c());
+                        return;
+                    }
+                    catch (IllegalStateException illegalStateException) {
+                        result.b("error", illegalStateException.getMessage(), null);
+                        return;
+                    }
+                }
+                if (method.equals("ProcessText.processTextAction")) {
+                    try {
+                        // The expected arguments are the action id, the text and the read-only
+                        // flag. Only IllegalStateException becomes an error reply.
+                        ArrayList list = (ArrayList) arguments;
+                        String actionId = (String) list.get(0);
+                        String text = (String) list.get(1);
+                        boolean readOnly = (Boolean) list.get(2);
+                        ((u6.a_2) channel.i).b(actionId, text, readOnly, result);
+                        return;
+                    }
+                    catch (IllegalStateException illegalStateException) {
+                        result.b("error", illegalStateException.getMessage(), null);
+                        return;
+                    }
+                }
+                result.a();
+                return;
+            }
+            default: {
+                c1.e_2 holder = (c1.e_2) this.value;
+                d6.k_2 handler = (d6.k_2) holder.h;
+                if (handler != null) {
+                    switch ((String) call.h) {
+                        case "SensitiveContent.getContentSensitivity":
+                            try {
+                                int current = handler.a();
+                                // 0, 1 and 2 pass through unchanged; any other value is reported
+                                // as 3.
+                                if (current != 0) {
+                                    if (current != 1) {
+                                        if (current != 2) {
+                                            sensitivity = 3;
+                                        }
+                                    } else {
+                                        sensitivity = 1;
+                                    }
+                                } else {
+                                    sensitivity = 0;
+                                }
+                                result.c(sensitivity);
+                                break;
+                            }
+                            catch (IllegalStateException | IllegalArgumentException e) {
+                                result.b("error", e.getMessage(), null);
+                                break;
+                            }
+                        case "SensitiveContent.setContentSensitivity": {
+                            int index = (Integer) call.i;
+                            try {
+                                d6.k_2 target = (d6.k_2) holder.h;
+                                // An index outside 0..2 throws, and the catch below sends it back
+                                // as an error reply.
+                                if (index != 0) {
+                                    if (index != 1) {
+                                        if (index != 2) {
+                                            throw new IllegalArgumentException(androidx.datastore.preferences.protobuf.d_2.i(index,
+                                                    "contentSensitivityIndex ",
+                                                    " not known to the SensitiveContentChannel."));
+                                        }
+                                    } else {
+                                        sensitivity = 1;
+                                    }
+                                } else {
+                                    sensitivity = 0;
+                                }
+                                target.b(sensitivity);
+                                break;
+                            }
+                            catch (IllegalStateException | IllegalArgumentException e) {
+                                result.b("error", e.getMessage(), null);
+                                break;
+                            }
+                        }
+                        case "SensitiveContent.isSupported": {
+                            // Reports true only from SDK 35 on.
+                            result.c(Build.VERSION.SDK_INT < 35 ? false : supported);
+                            break;
+                        }
+                        default:
+                            result.a();
+                            break;
+                    }
+                }
+                return;
+            }
+        }
+    }
+    public void updateState(u0_2 newState) {
+        // Compare-and-set loop: each retry rebuilds the update from a fresh read until flow.a
+        // accepts it.
+        r_2 flow = (r_2) this.value;
+        Object expected;
+        Object update;
+        do {
+            expected = r_2.k.get(flow);
+            // The slot holds y7.h_2.a in place of null, so both the expected and the new value are
+            // converted to and from it.
+            update = y7.h_2.a;
+            if (expected == update) {
+                expected = null;
+            }
+            u0_2 state = (u0_2) expected;
+            // An n0_2 state, or one m7.h_2.a matches with v0_2.b, is replaced outright. A j0.c_2
+            // state is replaced only by a larger a. An l0_2 state is kept, and any other state
+            // throws.
+            if (state instanceof n0_2 ? false : !m7.h_2.a(state, v0_2.b)) {
+                if (!(state instanceof j0.c_2)) {
+                    if (!(state instanceof l0_2)) {
+                        throw new b3.i_2();
+                    }
+                } else if (newState.a > state.a) {
+                    state = newState;
+                }
+            } else {
+                state = newState;
+            }
+            if (expected == null) {
+                expected = update;
+            }
+            if (state != null) {
+                update = state;
+            }
+        } while (!flow.a(expected, update));
+    }
+    @Override
+    public void o(List list) {
+        int mode = this.kind;
+    }
+    public TaggedHandler(h2.i_2 owner, Object object, int kind) {
+        this.kind = kind;
+        this.value = object;
+    }
+    public TaggedHandler(i6.b_2 messenger, int kind) {
+        this.kind = kind;
+        // Kind 15 holds the system channel. Any other kind holds the navigation channel with its
+        // handler already set.
+        switch (kind) {
+            case 15:
+                this.value = new a6.f_2(messenger, "flutter/system", r6.j_2.a, 23);
+                return;
+            default: {
+                n4.e_2 handler = new n4.e_2(21);
+                r6.h_2 channel = new r6.h_2(messenger, "flutter/navigation", r6.k_2.a);
+                this.value = channel;
+                channel.b(handler);
+                return;
+            }
+        }
+    }
+    public TaggedHandler(int kind) {
+        this.kind = kind;
+        switch (kind) {
+            // Kind 16 holds t5.a_2.e; any other kind holds a new r_2 starting at v0_2.b.
+            case 16:
+                this.value = t5.a_2.e;
+                return;
+            default:
+                this.value = new r_2(v0_2.b);
+                return;
+        }
+    }
+    public TaggedHandler(boolean flag) {
+        // This constructor always uses kind 9.
+        this.kind = 9;
+        this.value = new AtomicBoolean(flag);
+    }
+    public TaggedHandler(r6.f_2 messenger) {
+        // value stays null. The keyboard channel's handler keeps the only reference to this
+        // object.
+        this.kind = 11;
+        y_2 handler = new y_2(this);
+        new r6.h_2(messenger, "flutter/keyboard", r6.s_2.a).b(handler);
+    }
+
+    // rethrows a checked exception without declaring it
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
