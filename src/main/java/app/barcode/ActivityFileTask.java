@@ -28,11 +28,11 @@ public final class ActivityFileTask implements Runnable {
                 // Kind 0 hands the file path to the pending callback. The callback is cleared
                 // after use so one result answers only one request; a null callback drops the path
                 // quietly.
-                q6.i_2  callback = mainActivity.pendingCallback;
+                q6.i_2  callback = mainActivity.pendingImageResult;
                 if (callback != null) {
                     callback.c(absolutePath);
                 }
-                mainActivity.pendingCallback = null;
+                mainActivity.pendingImageResult = null;
                 return;
             }
             case 1: {

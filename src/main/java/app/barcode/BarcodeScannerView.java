@@ -16,9 +16,10 @@ import androidx.lifecycle.LifecycleOwner;
 import com.hesabak.hesabak_app.R;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
+import app.compat.TaggedHandler;
+import com.journeyapps.barcodescanner.camera.CameraSettings;
 import decoding.ScanDecoderFactory;
 import handlers.ChannelCallHandler;
-import listeners.BarcodeListener;
 import tasks.ScanStateTask;
 
 public final class BarcodeScannerView implements io.flutter.plugin.platform.h_2, androidx.lifecycle.r_2 {
@@ -67,13 +68,13 @@ public final class BarcodeScannerView implements io.flutter.plugin.platform.h_2,
                 new ScanDecoderFactory(1)
         );
 
-        final d6.i_2 cameraSettings = new d6.i_2();
-        cameraSettings.a = 0;
+        final CameraSettings cameraSettings = new CameraSettings();
+        cameraSettings.setRequestedCameraId(0);
         this.TVD_barcodeView.setCameraSettings(cameraSettings);
 
         this.TVD_barcodeView.setStatusText("");
-        this.TVD_barcodeView.a(
-                new BarcodeListener(21, this)
+        this.TVD_barcodeView.decodeContinuous(
+                new TaggedHandler(21, this)
         );
 
         /// View settings
@@ -235,7 +236,7 @@ public final class BarcodeScannerView implements io.flutter.plugin.platform.h_2,
         // Without this guard, a second start while the camera already runs would resume it twice.
         if (this.TVD_stopped || this.TVD_cameraRunning) return;
         try {
-            this.TVD_barcodeView.g.c();
+            this.TVD_barcodeView.getBarcodeView().resume();
             this.TVD_cameraRunning = true;
             showStatus("آماده اسکن", Color.rgb(37, 112, 255));
             notifyScanState(true);
@@ -250,7 +251,7 @@ public final class BarcodeScannerView implements io.flutter.plugin.platform.h_2,
 
     public final void resetScanner() {
         if (this.TVD_stopped) return;
-        try { this.TVD_barcodeView.g.g(); } catch (Throwable ignored) {}
+        try { this.TVD_barcodeView.getBarcodeView().pause(); } catch (Throwable ignored) {}
         this.TVD_cameraRunning = false;
         this.TVD_scanActive    = false;
         notifyScanState(false);
@@ -263,10 +264,10 @@ public final class BarcodeScannerView implements io.flutter.plugin.platform.h_2,
             // and the icon back to off.
             this.TVD_torchOn = !this.TVD_torchOn;
             if (this.TVD_torchOn) {
-                this.TVD_barcodeView.g.setTorch(true);
+                this.TVD_barcodeView.getBarcodeView().setTorch(true);
                 this.TVD_torchButton.setColorFilter(Color.rgb(255, 193, 7));
             } else {
-                this.TVD_barcodeView.g.setTorch(false);
+                this.TVD_barcodeView.getBarcodeView().setTorch(false);
                 this.TVD_torchButton.setColorFilter(Color.WHITE);
             }
         } catch (final Throwable ignored) {
@@ -282,9 +283,9 @@ public final class BarcodeScannerView implements io.flutter.plugin.platform.h_2,
         this.TVD_stopped    = true;
         this.TVD_scanActive = false;
 
-        try { this.TVD_barcodeView.g.g(); } catch (Throwable ignored) {}
+        try { this.TVD_barcodeView.getBarcodeView().pause(); } catch (Throwable ignored) {}
         if (this.TVD_torchOn) {
-            try { this.TVD_barcodeView.g.setTorch(false); } catch (Throwable ignored) {}
+            try { this.TVD_barcodeView.getBarcodeView().setTorch(false); } catch (Throwable ignored) {}
         }
         try { final ToneGenerator tone = this.TVD_beep; if (tone != null) tone.release();  } catch (Throwable ignored) {}
         this.TVD_beep = null;
@@ -331,5 +332,30 @@ public final class BarcodeScannerView implements io.flutter.plugin.platform.h_2,
         // The value is truncated, then clamped to at least 1 px. For example, 1 dp at density 0.75
         // gives 0 and is raised to 1.
         return Math.max(1, (int) (value * density));
+    }
+
+    @Override
+    public final android.view.View getView() {
+        return this.TVD_root;
+    }
+
+    @Override
+    public final void dispose() {
+        stopScanner();
+    }
+
+    @Override
+    public final void onResume(final LifecycleOwner owner) {
+        ensureCameraPermission();
+    }
+
+    @Override
+    public final void onPause(final LifecycleOwner owner) {
+        resetScanner();
+    }
+
+    @Override
+    public final void onDestroy(final LifecycleOwner owner) {
+        stopScanner();
     }
 }

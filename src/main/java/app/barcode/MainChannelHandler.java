@@ -186,7 +186,7 @@ public final class MainChannelHandler implements r6.m {
                   }
                   // Installation is started on the UI thread, and the call returns success without
                   // waiting for the installer.
-                  activity.runOnUiThread(new FileActionTask(activity, apkFile, 2));
+                  activity.runOnUiThread(new ActivityFileTask(activity, apkFile, 2));
                   result.c(null);
                   return;
                }
@@ -247,7 +247,7 @@ public final class MainChannelHandler implements r6.m {
                   activity.updateDownloading = true;
                   // Clears any earlier cancel so it does not stop the new download.
                   activity.updateDownloadCancelled = false;
-                  new Thread(new UpdateDownloadTask(url, activity, build)).start();
+                  new Thread(new UpdateDownloader(url, activity, build)).start();
                   result.c(null);
                   return;
                }

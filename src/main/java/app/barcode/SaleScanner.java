@@ -19,7 +19,8 @@ import com.hesabak.hesabak_app.R;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
-import s3.e0_2;
+import com.journeyapps.barcodescanner.camera.CameraSettings;
+import decoding.ScanDecoderFactory;
 
 /**
  * Runs one scanner dialog at a time for a caller on the "hesabak/native_barcode_scanner" channel.
@@ -147,9 +148,9 @@ public final class SaleScanner {
                 textView3.setPadding(0, this.dpToPx(5), 0, this.dpToPx(10));
                 linearLayout.addView(textView3, new LinearLayout.LayoutParams(-1, -2));
                 DecoratedBarcodeView decoratedBarcodeView = new DecoratedBarcodeView(this.activity);
-                decoratedBarcodeView.setDecoderFactory(new f2.m(1));
-                d6.i_2 cameraSettings = new d6.i_2();
-                cameraSettings.a = 0;
+                decoratedBarcodeView.setDecoderFactory(new ScanDecoderFactory(1));
+                CameraSettings cameraSettings = new CameraSettings();
+                cameraSettings.setRequestedCameraId(0);
                 decoratedBarcodeView.setCameraSettings(cameraSettings);
                 decoratedBarcodeView.setStatusText("");
                 this.barcodeView = decoratedBarcodeView;
@@ -239,20 +240,16 @@ public final class SaleScanner {
                 if (callbackOrdinal == 0) {
                     // Decode one result, then stop decoding.
                     y.a_2 singleCallback = new y.a_2(this, dialog);
-                    BarcodeView innerView = decoratedBarcodeView.g;
-                    e0_2 wrappedCallback = new e0_2(decoratedBarcodeView, 3, singleCallback);
-                    innerView.G = 2;
-                    innerView.H = wrappedCallback;
-                    innerView.h();
+                    decoratedBarcodeView.decodeSingle(singleCallback);
                 } else if (callbackOrdinal == 1) {
-                    decoratedBarcodeView.a(new BarcodeDetector(this, dialog, decoratedBarcodeView, 1));
+                    decoratedBarcodeView.decodeContinuous(new BarcodeDetector(this, dialog, decoratedBarcodeView, 1));
                 } else if (callbackOrdinal == 2) {
-                    decoratedBarcodeView.a(new BarcodeDetector(this, dialog, decoratedBarcodeView, 0));
+                    decoratedBarcodeView.decodeContinuous(new BarcodeDetector(this, dialog, decoratedBarcodeView, 0));
                 } else {
                     throw new b3.i_2();
                 }
                 // Decoding is started only after the callback is installed.
-                decoratedBarcodeView.g.c();
+                decoratedBarcodeView.getBarcodeView().resume();
                 return;
             }
             catch (Throwable throwable) {
@@ -370,7 +367,7 @@ public final class SaleScanner {
         try {
             DecoratedBarcodeView barcodeView = this.barcodeView;
             if (barcodeView != null) {
-                barcodeView.g.setTorch(false);
+                barcodeView.getBarcodeView().setTorch(false);
             }
         }
         catch (Throwable throwable) {
@@ -378,7 +375,7 @@ public final class SaleScanner {
         try {
             DecoratedBarcodeView barcodeView = this.barcodeView;
             if (barcodeView != null) {
-                barcodeView.g.g();
+                barcodeView.getBarcodeView().pause();
             }
         }
         catch (Throwable throwable) {

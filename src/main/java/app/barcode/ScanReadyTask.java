@@ -29,7 +29,7 @@ public final class ScanReadyTask implements Runnable {
    public final void run() {
       switch (this.step) {
          case 0:
-            this.controller.layoutDialog(this.dialog);
+            this.controller.sizeDialog(this.dialog);
             return;
          default:
             // Skipped once the dialog is closed so a delayed post does not unlock scanning or

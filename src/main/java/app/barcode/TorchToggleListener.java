@@ -33,13 +33,13 @@ public final class TorchToggleListener implements View.OnClickListener {
       ImageButton button = this.torchButton;
       try {
          if (!wasOn) {
-            view.barcodeView.setTorch(true);
+            view.getBarcodeView().setTorch(true);
             button.setColorFilter(-1);
             button.setBackground(controller.createBackground(Color.rgb(37, 112, 255), 10.0F, null, 0));
             button.setContentDescription("\u062e\u0627\u0645\u0648\u0634 \u06a9\u0631\u062f\u0646 \u0686\u0631\u0627\u063a \u062f\u0648\u0631\u0628\u06cc\u0646");
             return;
          }
-         view.barcodeView.setTorch(false);
+         view.getBarcodeView().setTorch(false);
          button.setColorFilter(Color.rgb(37, 112, 255));
          button.setBackground(controller.createBackground(Color.rgb(234, 241, 255), 10.0F, null, 0));
          button.setContentDescription("\u0631\u0648\u0634\u0646 \u06a9\u0631\u062f\u0646 \u0686\u0631\u0627\u063a \u062f\u0648\u0631\u0628\u06cc\u0646");

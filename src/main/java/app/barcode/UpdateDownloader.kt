@@ -20,7 +20,7 @@ class UpdateDownloader(
                 throw IllegalArgumentException("آدرس دانلود بروزرسانی معتبر نیست.")
             }
 
-            val updateDir = activity.updateCacheDir()
+            val updateDir = activity.getUpdateDirectory()
             val finalFile = File(updateDir, "hesabak-update.apk")
             partFile = File(updateDir, "hesabak-update.apk.part").also { it.delete() }
 
@@ -64,7 +64,7 @@ class UpdateDownloader(
             connection.inputStream.use { input ->
                 FileOutputStream(partFile).use { output ->
                     while (true) {
-                        if (activity.cameraRequestPending) throw CancelledException()
+                        if (activity.updateDownloadCancelled) throw FlowAbortException()
                         val read = input.read(buffer)
                         if (read <= 0) break
                         downloadedBytes += read
@@ -102,7 +102,7 @@ class UpdateDownloader(
                 }
             }
 
-            if (activity.cameraRequestPending) throw CancelledException()
+            if (activity.updateDownloadCancelled) throw FlowAbortException()
             if (downloadedBytes <= 0L) throw IllegalStateException("فایل بروزرسانی خالی است.")
             if (totalBytes > 0L && downloadedBytes != totalBytes) {
                 throw IllegalStateException("دانلود فایل بروزرسانی ناقص است.")
@@ -114,7 +114,7 @@ class UpdateDownloader(
             }
 
             val downloadedInfo = activity.verifyDownloadedApk(finalFile, expectedVersionCode)
-            activity.pendingUpdateFile = finalFile
+            activity.downloadedUpdateFile = finalFile
             activity.sendResult(
                 mapOf(
                     "state" to "downloaded",
@@ -126,8 +126,8 @@ class UpdateDownloader(
                     "buildNumber" to MainActivity.getVersionCode(downloadedInfo),
                 )
             )
-            activity.runOnUiThread(PendingInstallRunnable(activity, finalFile, 1))
-        } catch (e: CancelledException) {
+            activity.runOnUiThread(ActivityFileTask(activity, finalFile, 1))
+        } catch (e: FlowAbortException) {
             partFile?.delete()
             activity.sendResult(
                 mapOf(
@@ -145,8 +145,8 @@ class UpdateDownloader(
             )
         } finally {
             connection?.disconnect()
-            activity.updateCheckRunning = false
-            activity.cameraRequestPending = false
+            activity.updateDownloading = false
+            activity.updateDownloadCancelled = false
         }
     }
 }

@@ -155,7 +155,7 @@ r6.m, i2.h_2, r1.b_2 {
     public void b(c6.b_2 result) {
         switch (this.kind) {
             case 1: {
-                ((c6.j_2) this.value).b.g.g();
+                ((c6.j_2) this.value).b.getBarcodeView().pause();
                 d5.e_2 lock = ((c6.j_2) this.value).i;
                 // lock.h is checked inside the lock, so the test and b() cannot be split by
                 // another thread.
@@ -183,26 +183,26 @@ r6.m, i2.h_2, r1.b_2 {
                 }
                 // A result is taken only while the camera runs, the scanner is not stopped, the
                 // text is non-empty and no earlier result is still being handled.
-                if (!scanner.stopped && scanner.cameraRunning && text.length() != 0 && !scanner.scanActive) {
+                if (!scanner.TVD_stopped && scanner.TVD_cameraRunning && text.length() != 0 && !scanner.TVD_scanActive) {
                     // Example: the same text at 1000 ms and 2200 ms is 1200 ms apart, under 1300,
                     // so it is dropped; at 2300 ms it is reported. A different text is reported at
                     // once.
                     long now = SystemClock.elapsedRealtime();
                     // the same code is reported again only after 1.3 seconds
-                    if (!text.equals(scanner.lastResult) || now - scanner.lastTime >= 1300L) {
-                        scanner.lastResult = text;
-                        scanner.lastTime = now;
+                    if (!text.equals(scanner.TVD_lastResult) || now - scanner.TVD_lastTime >= 1300L) {
+                        scanner.TVD_lastResult = text;
+                        scanner.TVD_lastTime = now;
                         // Set before posting, so results arriving until the flag is cleared
                         // elsewhere are ignored.
-                        scanner.scanActive = true;
-                        if (!scanner.stopped) {
+                        scanner.TVD_scanActive = true;
+                        if (!scanner.TVD_stopped) {
                             try {
                                 // The generator is created once and reused. 85 is the tone length
                                 // in milliseconds.
-                                if (scanner.beep == null) {
-                                    scanner.beep = new ToneGenerator(3, 100);
+                                if (scanner.TVD_beep == null) {
+                                    scanner.TVD_beep = new ToneGenerator(3, 100);
                                 }
-                                ToneGenerator beep = scanner.beep;
+                                ToneGenerator beep = scanner.TVD_beep;
                                 if (beep != null) {
                                     beep.startTone(28, 85);
                                 }
@@ -211,7 +211,7 @@ r6.m, i2.h_2, r1.b_2 {
                                 // the beep is optional
                             }
                         }
-                        scanner.activity.runOnUiThread(new BarcodeResultTask(scanner, text, 0));
+                        scanner.TVD_activity.runOnUiThread(new BarcodeResultTask(scanner, text, 0));
                     }
                 }
                 return;

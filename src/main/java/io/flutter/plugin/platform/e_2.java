@@ -1,0 +1,21 @@
+package io.flutter.plugin.platform;
+
+import app.barcode.BarcodeScannerView;
+
+/** One polling step of BarcodeScannerView.retryStart. */
+public final class e_2 implements Runnable {
+    public final BarcodeScannerView scanner;
+    public final int attemptsLeft;
+    public final int kind;
+
+    public e_2(BarcodeScannerView scanner, int attemptsLeft, int kind) {
+        this.scanner = scanner;
+        this.attemptsLeft = attemptsLeft;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void run() {
+        this.scanner.retryStart(this.attemptsLeft - 1);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for one kind of state of the state flow that TaggedHandler updates.
+package j0;
+
+public final class n0_2 extends u0_2 {
+    public n0_2(int a) {
+        super(a);
+    }
+}

@@ -1,0 +1,56 @@
+// Stand-in for Flutter's text-processing plugin: the activities that handle ACTION_PROCESS_TEXT.
+package u6;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class a_2 {
+    private final PackageManager packageManager;
+    private final Activity activity;
+
+    public a_2(PackageManager packageManager, Activity activity) {
+        this.packageManager = packageManager;
+        this.activity = activity;
+    }
+
+    private Map<String, ResolveInfo> actions() {
+        Intent intent = new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain");
+        Map<String, ResolveInfo> actions = new HashMap<>();
+        for (ResolveInfo info : packageManager.queryIntentActivities(intent, 0)) {
+            actions.put(info.activityInfo.name, info);
+        }
+        return actions;
+    }
+
+    /** The text actions, id to label. */
+    public Map<String, String> c() {
+        Map<String, String> labels = new HashMap<>();
+        for (Map.Entry<String, ResolveInfo> action : actions().entrySet()) {
+            labels.put(action.getKey(), action.getValue().loadLabel(packageManager).toString());
+        }
+        return labels;
+    }
+
+    /** Starts the text action with the text; a missing activity or action is refused. */
+    public void b(String id, String text, boolean readOnly, q6.i_2 result) {
+        if (activity == null) {
+            throw new IllegalStateException("Text processing needs an activity.");
+        }
+        ResolveInfo info = actions().get(id);
+        if (info == null) {
+            result.b("error", "Text processing activity not found", null);
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain")
+                .setClassName(info.activityInfo.packageName, info.activityInfo.name)
+                .putExtra(Intent.EXTRA_PROCESS_TEXT, text)
+                .putExtra(Intent.EXTRA_PROCESS_TEXT_READONLY, readOnly);
+        activity.startActivity(intent);
+        result.c(null);
+    }
+}
