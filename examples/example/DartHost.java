@@ -1,0 +1,241 @@
+package example;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+
+import app.barcode.BarcodeScannerView;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.hesabak.hesabak_app.MainActivity;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part, played under Robolectric: starts the real MainActivity and plays the Dart side
+ * (its calls on the native channels and its answers to the native side's calls), the user's answers
+ * to permission requests and started activities, and the camera.
+ */
+public final class DartHost implements r6.f_2.DartSide {
+    /** How Dart answers a method that the native side calls: kind success, error, notImplemented or none. */
+    public static final class Answer {
+        final String kind;
+        final Object value;
+
+        public Answer(String kind, Object value) {
+            this.kind = kind;
+            this.value = value;
+        }
+    }
+
+    /** The native side's answer to a call that Dart made. */
+    public final class Reply implements q6.i_2 {
+        public final String label;
+        public String kind;
+        public Object value;
+        public String code;
+        public String message;
+
+        Reply(String label) {
+            this.label = label;
+        }
+
+        @Override
+        public void a() {
+            kind = "notImplemented";
+            events.add(this.toString());
+        }
+
+        @Override
+        public void b(String errorCode, String errorMessage, Object errorDetails) {
+            kind = "error";
+            code = errorCode;
+            message = errorMessage;
+            value = errorDetails;
+            events.add(this.toString());
+        }
+
+        @Override
+        public void c(Object result) {
+            kind = "success";
+            value = result;
+            events.add(this.toString());
+        }
+
+        @Override
+        public String toString() {
+            return "reply to " + label + ": " + kind + ("error".equals(kind) ? " " + code + " " + message : "")
+                    + (value != null ? " " + value : "");
+        }
+    }
+
+    public final ActivityController<MainActivity> controller;
+    public final MainActivity activity;
+    public final e2.i_2 messenger;
+    /** What happened, in order: replies, the native side's calls to Dart. */
+    public final List<String> events = new ArrayList<>();
+    /** The native side's calls to Dart, as channel, method and arguments. */
+    public final List<Object[]> dartCalls = new ArrayList<>();
+    public final Map<String, Answer> answers = new HashMap<>();
+    public BarcodeScannerView view;
+    private Object handledPermissionRequest;
+
+    public DartHost() {
+        this.controller = Robolectric.buildActivity(MainActivity.class).setup();
+        this.activity = controller.get();
+        this.messenger = activity.getFlutterEngine().getDartExecutor();
+        this.messenger.dart = this;
+    }
+
+    @Override
+    public void onCall(String channel, String method, Object arguments, r6.n_2 reply) {
+        dartCalls.add(new Object[]{channel, method, arguments});
+        events.add("dart got " + channel + " " + method + " " + arguments);
+        Answer answer = answers.getOrDefault(method, new Answer("notImplemented", null));
+        if (reply == null || answer.kind.equals("none")) {
+            return;
+        }
+        switch (answer.kind) {
+            case "success":
+                reply.c(answer.value);
+                break;
+            case "error":
+                String[] error = ((String) answer.value).split(" ", 2);
+                reply.b(error[0], error.length > 1 ? error[1] : null, null);
+                break;
+            default:
+                reply.a();
+        }
+    }
+
+    /** Dart calls a method on a native channel. */
+    public Reply call(String channel, String method, Object arguments) {
+        Reply reply = new Reply(channel + " " + method);
+        messenger.callNative(channel, method, arguments, reply);
+        idle(0);
+        return reply;
+    }
+
+    /** Lets posted tasks run for ms milliseconds of the main looper's clock, and background threads work. */
+    public void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idle();
+        for (long t = 0; t < ms; t += 10) {
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+    }
+
+    /** Idles until the condition holds, for at most timeoutMs of real time. */
+    public boolean until(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            idle(10);
+        }
+        return true;
+    }
+
+    /** Grants or refuses the pending permission request; false when none is pending. */
+    public boolean answerPermission(boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null || request == handledPermissionRequest) {
+            return false;
+        }
+        handledPermissionRequest = request;
+        int[] results = new int[request.requestedPermissions.length];
+        if (grant) {
+            shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        } else {
+            shadowOf(activity.getApplication()).denyPermissions(request.requestedPermissions);
+            java.util.Arrays.fill(results, -1);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        idle(0);
+        return true;
+    }
+
+    /**
+     * Answers the activity last started for a result (gallery or camera) with a file, or cancels it
+     * when file is null. Returns the started intent's action, or null when none was started.
+     */
+    public String answerActivity(File file) throws Exception {
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        if (started == null) {
+            return null;
+        }
+        Intent data = null;
+        if (file != null) {
+            data = new Intent();
+            if (MediaStore.ACTION_IMAGE_CAPTURE.equals(started.intent.getAction())) {
+                // The camera writes the photo to the URI it was handed.
+                Uri output = started.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT, Uri.class);
+                try (OutputStream out = activity.getContentResolver().openOutputStream(output)) {
+                    out.write(Files.readAllBytes(file.toPath()));
+                }
+            } else {
+                data.setData(Uri.fromFile(file));
+            }
+        }
+        shadowOf(activity).receiveResult(started.intent, file != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+        idle(0);
+        return started.intent.getAction();
+    }
+
+    /** Dart creates the embedded scanner view with an id. */
+    public BarcodeScannerView createView(int id) {
+        view = (BarcodeScannerView) activity.getFlutterEngine().getPlatformViewsController()
+                .createView("hesabak/fast_sale_barcode_view", id, null);
+        idle(0);
+        return view;
+    }
+
+    /**
+     * The camera's stand-in: the scanner that is decoding (the dialog's, else the embedded view's)
+     * decodes a code. Returns false when no scanner is there.
+     */
+    public boolean decode(String code) throws Exception {
+        DecoratedBarcodeView decorated = activity.saleScanner.barcodeView;
+        if (decorated == null && view != null && !view.TVD_stopped) {
+            decorated = view.TVD_barcodeView;
+        }
+        if (decorated == null) {
+            return false;
+        }
+        Field field = BarcodeView.class.getDeclaredField("resultHandler");
+        field.setAccessible(true);
+        Handler handler = (Handler) field.get(decorated.getBarcodeView());
+        BarcodeResult result = new BarcodeResult(new Result(code, null, null, BarcodeFormat.QR_CODE), null);
+        handler.obtainMessage(com.google.zxing.client.android.R.id.zxing_decode_succeeded, result).sendToTarget();
+        idle(0);
+        return true;
+    }
+}
