@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import app.barcode.BarcodeScannerView;
 
 import com.google.zxing.BarcodeFormat;
@@ -19,11 +21,13 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -103,7 +107,11 @@ public final class DartHost implements r6.f_2.DartSide {
     public BarcodeScannerView view;
     private Object handledPermissionRequest;
 
-    public DartHost() {
+    public DartHost() throws Exception {
+        // FileProvider keeps the roots it read in a static cache: a new app's cache folder needs them read anew.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         this.controller = Robolectric.buildActivity(MainActivity.class).setup();
         this.activity = controller.get();
         this.messenger = activity.getFlutterEngine().getDartExecutor();
@@ -178,6 +186,8 @@ public final class DartHost implements r6.f_2.DartSide {
             shadowOf(activity.getApplication()).denyPermissions(request.requestedPermissions);
             java.util.Arrays.fill(results, -1);
         }
+        // As the platform does when it delivers the answer, the activity may ask again.
+        ReflectionHelpers.setField(activity, "mHasCurrentPermissionsRequest", false);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
         idle(0);
         return true;
@@ -189,6 +199,10 @@ public final class DartHost implements r6.f_2.DartSide {
      */
     public String answerActivity(File file) throws Exception {
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        // Permission requests are answered by answerPermission.
+        while (started != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(started.intent.getAction())) {
+            started = shadowOf(activity).getNextStartedActivityForResult();
+        }
         if (started == null) {
             return null;
         }
@@ -205,7 +219,9 @@ public final class DartHost implements r6.f_2.DartSide {
                 data.setData(Uri.fromFile(file));
             }
         }
-        shadowOf(activity).receiveResult(started.intent, file != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+        Method onActivityResult = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        onActivityResult.setAccessible(true);
+        onActivityResult.invoke(activity, started.requestCode, file != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
         idle(0);
         return started.intent.getAction();
     }
