@@ -355,6 +355,7 @@ r6.m, i2.h_2, r1.b_2 {
                                     sensitivity = 0;
                                 }
                                 target.b(sensitivity);
+                                result.c(null);
                                 break;
                             }
                             catch (IllegalStateException | IllegalArgumentException e) {
