@@ -20,6 +20,7 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.res.android.ApkAssetsCache;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -32,6 +33,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -141,10 +143,32 @@ public final class DartHost implements r6.f_2.DartSide {
 
     /** Dart calls a method on a native channel. */
     public Reply call(String channel, String method, Object arguments) {
+        forgetArchives();
         Reply reply = new Reply(channel + " " + method);
         messenger.callNative(channel, method, arguments, reply);
         idle(0);
         return reply;
+    }
+
+    /**
+     * Robolectric keeps each archive it has read by path, where a device reads a new file anew: the
+     * update downloads are forgotten, so that each download is checked as it is.
+     */
+    private static void forgetArchives() {
+        try {
+            Field cache = ApkAssetsCache.class.getDeclaredField("cachedApkAssetsPtrs");
+            cache.setAccessible(true);
+            for (Iterator<?> keys = ((Map<?, ?>) cache.get(null)).keySet().iterator(); keys.hasNext(); ) {
+                Object key = keys.next();
+                Field path = key.getClass().getDeclaredField("path");
+                path.setAccessible(true);
+                if (((String) path.get(key)).endsWith("hesabak-update.apk")) {
+                    keys.remove();
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets posted tasks run for ms milliseconds of the main looper's clock, and background threads work. */

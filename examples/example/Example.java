@@ -1,5 +1,9 @@
 package example;
 
+import android.view.View;
+
+import app.barcode.SaleScanner;
+
 import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
@@ -47,6 +51,7 @@ public final class Example {
         vars.put("work", work.toString());
         DartHost host = new DartHost();
         HttpServer server = null;
+        String shown = screen(host);
         try {
             for (String raw : lines) {
                 String line = raw.trim();
@@ -84,7 +89,11 @@ public final class Example {
                         host.createView(Integer.parseInt(step[1]));
                         break;
                     case "wait":
-                        host.idle(Long.parseLong(step[1]));
+                        // The main looper's clock and the real one both move on, for downloads.
+                        for (long t = 0; t < Long.parseLong(step[1]); t += 10) {
+                            Thread.sleep(8);
+                            host.idle(10);
+                        }
                         break;
                     case "serve":
                         server = serve(work);
@@ -103,12 +112,30 @@ public final class Example {
                     System.out.println(event);
                 }
                 host.events.clear();
+                String screen = screen(host);
+                if (!screen.equals(shown)) {
+                    System.out.println("screen: " + screen);
+                    shown = screen;
+                }
             }
         } finally {
             if (server != null) {
                 server.stop(0);
             }
         }
+    }
+
+    /** What the scanners show: the dialog and its status line, the embedded view's status line. */
+    static String screen(DartHost host) {
+        SaleScanner scanner = host.activity.saleScanner;
+        String screen = scanner.dialog != null && scanner.dialog.isShowing() ? "scanner dialog open" : "no scanner dialog";
+        if (scanner.statusText != null && scanner.statusText.getVisibility() == View.VISIBLE) {
+            screen += ", status \"" + scanner.statusText.getText() + "\"";
+        }
+        if (host.view != null) {
+            screen += "; view status \"" + host.view.TVD_statusText.getText() + "\"";
+        }
+        return screen;
     }
 
     /** Serves the files of a folder; a missing file answers 404. */

@@ -114,8 +114,10 @@ public class UpdateChannelTest {
         assertTrue(((String) states().get(states().size() - 1).get("message")).contains("404"));
         assertEquals("error", download("ftp://127.0.0.1/app.apk", 1).get("state"));
         assertEquals("error", download(base + "empty.apk", 1).get("state"));
-        assertEquals("error", download(base + "other.apk", 1).get("state"));
-        assertEquals("error", download(base + "old.apk", 4).get("state"));
+        assertEquals("\u0641\u0627\u06cc\u0644 \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u0645\u062a\u0639\u0644\u0642 \u0628\u0647 \u0627\u06cc\u0646 \u0628\u0631\u0646\u0627\u0645\u0647 \u0646\u06cc\u0633\u062a.",
+                download(base + "other.apk", 1).get("message"));
+        assertTrue(((String) download(base + "old.apk", 4).get("message")).startsWith("\u0646\u0633\u062e\u0647"));
+        assertEquals("downloaded", download(base + "old.apk", 3).get("state"));
         server.createContext("/huge.apk", exchange -> {
             exchange.sendResponseHeaders(200, 262144001L);
             exchange.close();
