@@ -5,7 +5,7 @@ package a3;
 import android.os.Binder;
 import android.os.Parcel;
 
-public final class d_2 extends Binder {
+public class d_2 extends Binder {
     public final i3.j_2 task;
 
     public d_2(i3.j_2 task) {

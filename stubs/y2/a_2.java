@@ -1,20 +1,11 @@
-// Stand-in for a Play services callback binder: a transaction to it completes the task with its
-// payload.
+// Stand-in for a Play services callback binder, which completes its task like a3.d_2.
 package y2;
 
-import android.os.Binder;
-import android.os.Parcel;
-
-public final class a_2 extends Binder {
-    public final i3.j_2 task;
+public final class a_2 extends a3.d_2 {
+    public final int kind;
 
     public a_2(i3.j_2 task, int kind) {
-        this.task = task;
-    }
-
-    @Override
-    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) {
-        task.result = data.marshall();
-        return true;
+        super(task);
+        this.kind = kind;
     }
 }
