@@ -59,6 +59,10 @@ public class ScannerViewTest {
         host.idle(900);
         host.decode("B-1");
         assertEquals(2, calls("barcodeDetected", "B-1"));
+
+        view.dispose();
+        assertTrue(view.TVD_stopped);
+        assertFalse(host.messenger.hasHandler(CHANNEL));
     }
 
     @Test
@@ -116,7 +120,7 @@ public class ScannerViewTest {
         host.controller.resume();
         assertTrue(view.TVD_cameraRunning);
 
-        view.dispose();
+        host.controller.pause().stop().destroy();
         assertTrue(view.TVD_stopped);
         assertFalse(host.messenger.hasHandler(CHANNEL));
         assertEquals("notImplemented", host.call(CHANNEL, "toggleTorch", null).kind);
