@@ -7,23 +7,25 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.zxing.client.android.BeepManager;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 public final class j_2 {
     public final Activity activity;
     public final DecoratedBarcodeView b;
-    public final d5.e_2 i;
+    public final BeepManager i;
     public final Handler j = new Handler(Looper.getMainLooper());
 
     public j_2(Activity activity, DecoratedBarcodeView barcodeView) {
         this.activity = activity;
         this.b = barcodeView;
-        this.i = new d5.e_2(activity);
+        this.i = new BeepManager(activity);
     }
 
-    public void a(b_2 result) {
+    public void a(BarcodeResult result) {
         Intent intent = new Intent("com.google.zxing.client.android.SCAN");
-        intent.putExtra("SCAN_RESULT", result.a.a);
+        intent.putExtra("SCAN_RESULT", result.getText());
         activity.setResult(Activity.RESULT_OK, intent);
         activity.finish();
     }

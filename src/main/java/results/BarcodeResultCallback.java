@@ -7,6 +7,9 @@ import app.barcode.BarcodeScannerView;
 import app.barcode.ScannerTask;
 
 import java.util.Map;
+import java.util.Objects;
+
+import kotlin.text.StringsKt;
 
 /**
  * Reply handler for the view's "barcodeDetected" call. Every outcome is posted to the UI thread, like
@@ -38,8 +41,8 @@ public final class BarcodeResultCallback implements r6.n_2 {
         // reply means it was added.
         Map<?, ?> map = result instanceof Map ? (Map<?, ?>) result : null;
         Object rawMessage = map != null ? map.get("message") : null;
-        final String message = rawMessage != null ? t7.h_2.d0(rawMessage.toString()).toString() : "";
-        if (map != null && m7.h_2.a(map.get("accepted"), Boolean.FALSE)) {
+        final String message = rawMessage != null ? StringsKt.trim(rawMessage.toString()).toString() : "";
+        if (map != null && Objects.equals(map.get("accepted"), Boolean.FALSE)) {
             scanner.TVD_activity.runOnUiThread(new BarcodeResultTask(scanner,
                     message.length() == 0 ? "\u0686\u0646\u06cc\u0646 \u0645\u062d\u0635\u0648\u0644\u06cc \u06cc\u0627\u0641\u062a \u0646\u0634\u062f." : message, 1));
             return;

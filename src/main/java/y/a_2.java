@@ -4,10 +4,16 @@ import android.app.Dialog;
 
 import app.barcode.SaleScanner;
 
+import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+
 import java.util.List;
 
+import kotlin.text.StringsKt;
+
 /** SINGLE-mode callback: the first non-empty code answers the caller, then the dialog closes. */
-public final class a_2 implements c6.a_2 {
+public final class a_2 implements BarcodeCallback {
     public final SaleScanner scanner;
     public final Dialog dialog;
 
@@ -17,9 +23,9 @@ public final class a_2 implements c6.a_2 {
     }
 
     @Override
-    public final void b(c6.b_2 barcodeResult) {
-        String text = barcodeResult.a.a;
-        String code = text != null ? t7.h_2.d0(text).toString() : null;
+    public final void barcodeResult(BarcodeResult barcodeResult) {
+        String text = barcodeResult.getText();
+        String code = text != null ? StringsKt.trim(text).toString() : null;
         if (code == null || code.length() == 0) {
             return;
         }
@@ -29,6 +35,6 @@ public final class a_2 implements c6.a_2 {
     }
 
     @Override
-    public final void o(List list) {
+    public final void possibleResultPoints(List<ResultPoint> resultPoints) {
     }
 }

@@ -3,15 +3,20 @@ package app.barcode;
 import android.app.Dialog;
 import android.os.SystemClock;
 
+import com.google.zxing.ResultPoint;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import java.util.List;
+
+import kotlin.text.StringsKt;
 
 /**
  * Receives decode results for continuous scanning. The scanner picks mode 1 for ScanMode ordinal 1
  * and mode 0 for ordinal 2.
  */
-public final class BarcodeDetector implements c6.a_2 {
+public final class BarcodeDetector implements BarcodeCallback {
     public final int mode;
     public final SaleScanner scanner;
     public final Dialog $dialog;
@@ -29,13 +34,13 @@ public final class BarcodeDetector implements c6.a_2 {
     private final void ignoreItemPoints(List list) {}
 
     @Override
-    public final void b(c6.b_2 barcodeResult) {
+    public final void barcodeResult(BarcodeResult barcodeResult) {
         switch (this.mode) {
             default: {
-                String text = barcodeResult.a.a;
-                // The raw text goes through t7.h_2.d0 first; the result is dropped if it comes
+                String text = barcodeResult.getText();
+                // The raw text is trimmed first; the result is dropped if it comes
                 // back empty.
-                String code = text != null ? t7.h_2.d0(text).toString() : null;
+                String code = text != null ? StringsKt.trim(text).toString() : null;
                 if (code == null || code.length() == 0) return;
                 SaleScanner saleScanner = this.scanner;
                 // resultLocked lets only one detected code be in flight over the channel at a
@@ -49,8 +54,8 @@ public final class BarcodeDetector implements c6.a_2 {
             }
             case 0: 
         }
-        String text = barcodeResult.a.a;
-        String code = text != null ? t7.h_2.d0(text).toString() : null;
+        String text = barcodeResult.getText();
+        String code = text != null ? StringsKt.trim(text).toString() : null;
         if (code == null || code.length() == 0) {
             return;
         }
@@ -69,7 +74,7 @@ public final class BarcodeDetector implements c6.a_2 {
     }
 
     @Override
-    public final void o(List list) {
+    public final void possibleResultPoints(List<ResultPoint> resultPoints) {
         switch (this.mode) {
             default: {
                 return;

@@ -2,6 +2,8 @@ package app.barcode;
 
 import android.graphics.Color;
 
+import kotlin.text.StringsKt;
+
 import results.BarcodeResultCallback;
 
 /** Kind 0 sends a scanned barcode over the channel; any other kind shows a lookup failure. */
@@ -33,7 +35,7 @@ public final class BarcodeResultTask implements Runnable {
                 // A null message skips the trim; null, empty or whitespace-only text falls back to
                 // the generic failure text.
                 if (message != null) {
-                    message = t7.h_2.d0(message).toString();
+                    message = StringsKt.trim(message).toString();
                 }
                 if (message == null || message.length() == 0) {
                     message = "بررسی بارکد انجام نشد.";

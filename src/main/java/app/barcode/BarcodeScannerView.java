@@ -2,6 +2,7 @@ package app.barcode;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.media.ToneGenerator;
@@ -10,6 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 
@@ -22,7 +26,7 @@ import decoding.ScanDecoderFactory;
 import handlers.ChannelCallHandler;
 import tasks.ScanStateTask;
 
-public final class BarcodeScannerView implements io.flutter.plugin.platform.h_2, androidx.lifecycle.r_2 {
+public final class BarcodeScannerView implements io.flutter.plugin.platform.h_2, DefaultLifecycleObserver {
 
     public final Activity TVD_activity;
     public final FrameLayout TVD_root;
@@ -86,7 +90,6 @@ public final class BarcodeScannerView implements io.flutter.plugin.platform.h_2,
                         FrameLayout.LayoutParams.MATCH_PARENT
                 ));
 
-
         /// Hint text settings
         hintText.setText("بارکد را داخل کادر نگه دارید");
         hintText.setTextColor(Color.WHITE);
@@ -108,7 +111,6 @@ public final class BarcodeScannerView implements io.flutter.plugin.platform.h_2,
         hintParams.leftMargin  = dpToPx(58);
         hintParams.rightMargin = dpToPx(58);
         this.TVD_root.addView(hintText, hintParams);
-
 
         /// Torch button
         this.TVD_torchButton.setImageResource(R.drawable.ic_flashlight);
@@ -135,7 +137,6 @@ public final class BarcodeScannerView implements io.flutter.plugin.platform.h_2,
         torchParams.topMargin = dpToPx(10);
         torchParams.setMarginStart(dpToPx(10));
         this.TVD_root.addView(this.TVD_torchButton, torchParams);
-
 
         /// Status text settings
         this.TVD_statusText.setText("در حال آماده\u200cسازی دوربین...");
@@ -189,7 +190,7 @@ public final class BarcodeScannerView implements io.flutter.plugin.platform.h_2,
         if (this.TVD_stopped || this.TVD_activity.isFinishing() || this.TVD_activity.isDestroyed()) {
             return;
         }
-        int permission = s.d_2.a(this.TVD_activity, "android.permission.CAMERA");
+        int permission = ContextCompat.checkSelfPermission(this.TVD_activity, "android.permission.CAMERA");
         // Zero is PackageManager.PERMISSION_GRANTED.
         if (permission == 0) {
             this.TVD_permissionAsked = false;
@@ -206,7 +207,7 @@ public final class BarcodeScannerView implements io.flutter.plugin.platform.h_2,
         // Both paths that end the loop clear it again.
         if (!this.TVD_permissionAsked) {
             this.TVD_permissionAsked = true;
-            r.c_2.c(this.TVD_activity, new String[]{"android.permission.CAMERA"}, 5301);
+            ActivityCompat.requestPermissions(this.TVD_activity, new String[]{"android.permission.CAMERA"}, 5301);
             // 30 attempts at 400 ms each poll for about 12 seconds.
             retryStart(30);
         }
@@ -217,7 +218,7 @@ public final class BarcodeScannerView implements io.flutter.plugin.platform.h_2,
         // Polls for the camera permission until it is granted or the attempts run out. Each step
         // reposts itself with attemptsLeft - 1 until zero, then reports failure.
         if (this.TVD_stopped) return;
-        int permission = s.d_2.a(this.TVD_activity, "android.permission.CAMERA");
+        int permission = ContextCompat.checkSelfPermission(this.TVD_activity, "android.permission.CAMERA");
         if (permission == 0) {
             this.TVD_permissionAsked = false;
             startCamera();

@@ -2,11 +2,17 @@ package app.barcode;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.hesabak.hesabak_app.MainActivity;
 
 import java.io.File;
+
+import kotlin.text.StringsKt;
 
 import q0.y_2;
 import q6.i_2;
@@ -71,8 +77,8 @@ public final class MainChannelHandler implements r6.m {
                   // for request 4103 can continue to the camera or fail it.
                   activity.pendingImageResult = result;
                   // Ask for the camera permission first when it has not been granted yet.
-                  if (s.d_2.a(activity, "android.permission.CAMERA") != 0) {
-                     r.c_2.c(activity, new String[]{"android.permission.CAMERA"}, 4103);
+                  if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
+                     ActivityCompat.requestPermissions(activity, new String[]{"android.permission.CAMERA"}, 4103);
                   } else {
                      activity.openCamera();
                   }
@@ -104,7 +110,7 @@ public final class MainChannelHandler implements r6.m {
                String rawKey = (String) call.l("key");
                String trimmedKey;
                if (rawKey != null) {
-                  trimmedKey = t7.h_2.d0(rawKey).toString();
+                  trimmedKey = StringsKt.trim(rawKey).toString();
                } else {
                   trimmedKey = null;
                }
@@ -124,7 +130,7 @@ public final class MainChannelHandler implements r6.m {
                String rawKey = (String) call.l("key");
                String trimmedKey;
                if (rawKey != null) {
-                  trimmedKey = t7.h_2.d0(rawKey).toString();
+                  trimmedKey = StringsKt.trim(rawKey).toString();
                } else {
                   trimmedKey = null;
                }
@@ -213,7 +219,7 @@ public final class MainChannelHandler implements r6.m {
                   String rawUrl = (String) call.l("url");
                   String trimmedUrl;
                   if (rawUrl != null) {
-                     trimmedUrl = t7.h_2.d0(rawUrl).toString();
+                     trimmedUrl = StringsKt.trim(rawUrl).toString();
                   } else {
                      trimmedUrl = null;
                   }

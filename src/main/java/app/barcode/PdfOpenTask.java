@@ -4,6 +4,8 @@ import com.hesabak.hesabak_app.MainActivity;
 
 import java.io.File;
 
+import kotlin.text.StringsKt;
+
 public final class PdfOpenTask implements Runnable {
     public final boolean TVD_printMode;
     public final MainActivity TVD_activity;
@@ -33,7 +35,7 @@ public final class PdfOpenTask implements Runnable {
                     // Without a document name, use the file name minus its extension.
                     if (documentName.length() == 0) {
                         documentName = file.getName();
-                        int lastIndex = t7.h_2.a0(documentName);
+                        int lastIndex = StringsKt.getLastIndex(documentName);
                         // The search starts at the last index, so the last dot wins:
                         // "invoice.v2.pdf" becomes "invoice.v2".
                         int dotIndex = documentName.lastIndexOf(".", lastIndex);

@@ -12,6 +12,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.ConstantsKt;
+
 /**
  * Prints an existing PDF by copying its bytes to the print framework unchanged.
  */
@@ -43,7 +46,7 @@ public final class PdfPrintAdapter extends PrintDocumentAdapter {
          try {
             try (FileInputStream inputStream = new FileInputStream(this.file)) {
                try (FileOutputStream outputStream = new FileOutputStream(destination.getFileDescriptor())) {
-                  q2.a_2.e(inputStream, outputStream);
+                  ByteStreamsKt.copyTo(inputStream, outputStream, ConstantsKt.DEFAULT_BUFFER_SIZE);
                   outputStream.flush();
                }
             }

@@ -2,6 +2,7 @@ package app.barcode;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
@@ -14,6 +15,9 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.hesabak.hesabak_app.MainActivity;
 import com.hesabak.hesabak_app.R;
 import com.journeyapps.barcodescanner.BarcodeView;
@@ -21,6 +25,9 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import com.journeyapps.barcodescanner.camera.CameraSettings;
 import decoding.ScanDecoderFactory;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.math.MathKt;
 
 /**
  * Runs one scanner dialog at a time for a caller on the "hesabak/native_barcode_scanner" channel.
@@ -61,11 +68,11 @@ public final class SaleScanner {
         this.resultLocked = false;
         this.lastCode = null;
         this.lastScanTime = 0L;
-        if (s.d_2.a(this.activity, "android.permission.CAMERA") != 0) {
+        if (ContextCompat.checkSelfPermission(this.activity, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
             // The dialog is not opened here. pendingCallback stays set until the code handling
             // request 5201 shows the dialog or replies, and until then further starts are refused
             // as busy.
-            r.c_2.c(this.activity, new String[]{"android.permission.CAMERA"}, 5201);
+            ActivityCompat.requestPermissions(this.activity, new String[]{"android.permission.CAMERA"}, 5201);
             return;
         }
         this.showDialog();
@@ -108,7 +115,7 @@ public final class SaleScanner {
                 } else if (titleOrdinal == 2) {
                     title = "\u0627\u0633\u06a9\u0646 \u067e\u06cc\u0648\u0633\u062a\u0647 \u0641\u0631\u0648\u0634 \u0633\u0631\u06cc\u0639";
                 } else {
-                    throw new b3.i_2();
+                    throw new NoWhenBranchMatchedException();
                 }
                 textView2.setText(title);
                 textView2.setTextColor(Color.rgb(24, 32, 51));
@@ -138,7 +145,7 @@ public final class SaleScanner {
                 } else if (hintOrdinal == 2) {
                     hint = "\u0647\u0631 \u0628\u0627\u0631\u06a9\u062f \u0645\u0639\u062a\u0628\u0631 \u0645\u0633\u062a\u0642\u06cc\u0645\u0627\u064b \u0628\u0647 \u0633\u0628\u062f \u0641\u0631\u0648\u0634 \u0627\u0636\u0627\u0641\u0647 \u0645\u06cc\u200c\u0634\u0648\u062f";
                 } else {
-                    throw new b3.i_2();
+                    throw new NoWhenBranchMatchedException();
                 }
                 textView3.setText(hint);
                 textView3.setTextColor(Color.rgb(110, 120, 145));
@@ -170,7 +177,7 @@ public final class SaleScanner {
                     } else if (readyOrdinal == 2) {
                         readyText = "\u0622\u0645\u0627\u062f\u0647 \u0627\u0633\u06a9\u0646 \u067e\u06cc\u0648\u0633\u062a\u0647";
                     } else {
-                        throw new b3.i_2();
+                        throw new NoWhenBranchMatchedException();
                     }
                 }
                 textView4.setText(readyText);
@@ -191,7 +198,7 @@ public final class SaleScanner {
                 } else if (footerOrdinal == 2) {
                     footer = "\u0628\u0639\u062f \u0627\u0632 \u0627\u0641\u0632\u0648\u062f\u0646 \u0645\u0648\u0641\u0642\u060c \u0627\u0633\u06a9\u0646\u0631 \u0628\u0627\u0632 \u0645\u06cc\u200c\u0645\u0627\u0646\u062f \u0648 \u0622\u0645\u0627\u062f\u0647 \u06a9\u0627\u0644\u0627\u06cc \u0628\u0639\u062f\u06cc \u0627\u0633\u062a.";
                 } else {
-                    throw new b3.i_2();
+                    throw new NoWhenBranchMatchedException();
                 }
                 textView5.setText(footer);
                 textView5.setTextColor(Color.rgb(110, 120, 145));
@@ -246,7 +253,7 @@ public final class SaleScanner {
                 } else if (callbackOrdinal == 2) {
                     decoratedBarcodeView.decodeContinuous(new BarcodeDetector(this, dialog, decoratedBarcodeView, 0));
                 } else {
-                    throw new b3.i_2();
+                    throw new NoWhenBranchMatchedException();
                 }
                 // Decoding is started only after the callback is installed.
                 decoratedBarcodeView.getBarcodeView().resume();
@@ -301,12 +308,12 @@ public final class SaleScanner {
         int maxHeight = this.dpToPx(tablet ? 720 : 650);
         int horizontalMargin = this.dpToPx(16);
         int verticalMargin = this.dpToPx(16);
-        int width = Math.min(k6.d_2.G(widthPixels * widthRatio), maxWidth);
+        int width = Math.min(MathKt.roundToInt(widthPixels * widthRatio), maxWidth);
         int availableWidth = widthPixels - horizontalMargin;
         if (width > availableWidth) {
             width = availableWidth;
         }
-        int height = Math.min(k6.d_2.G(heightPixels * heightRatio), maxHeight);
+        int height = Math.min(MathKt.roundToInt(heightPixels * heightRatio), maxHeight);
         int availableHeight = heightPixels - verticalMargin;
         if (height > availableHeight) {
             height = availableHeight;

@@ -4,6 +4,8 @@ import android.graphics.Color;
 
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
+import kotlin.text.StringsKt;
+
 /**
  * Shows a scan failure, using the trimmed message or a default when it is null or blank, then
  * unlocks scanning after a delay.
@@ -28,7 +30,7 @@ public final class ScanErrorTask implements Runnable {
             String message = null;
             String trimmed;
             if (this.code != null) {
-               trimmed = t7.h_2.d0(this.code).toString();
+               trimmed = StringsKt.trim(this.code).toString();
             } else {
                trimmed = null;
             }
@@ -48,7 +50,7 @@ public final class ScanErrorTask implements Runnable {
             String message = null;
             String trimmed;
             if (this.code != null) {
-               trimmed = t7.h_2.d0(this.code).toString();
+               trimmed = StringsKt.trim(this.code).toString();
             } else {
                trimmed = null;
             }

@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import java.util.Map;
+import java.util.Objects;
+
+import kotlin.text.StringsKt;
 
 /**
  * Handles the reply to a scanned code. Step 0 keeps the dialog open for further scans; other steps
@@ -44,10 +47,10 @@ public final class ScanResultTask implements Runnable {
                if (map != null) {
                   // Only an actual Boolean TRUE under "accepted" counts; a missing key, a non-map
                   // reply or any other value means rejected.
-                  accepted = m7.h_2.a(map.get("accepted"), Boolean.TRUE);
+                  accepted = Objects.equals(map.get("accepted"), Boolean.TRUE);
                   Object rawMessage = map.get("message");
                   if (rawMessage != null) {
-                     message = t7.h_2.d0(rawMessage.toString()).toString();
+                     message = StringsKt.trim(rawMessage.toString()).toString();
                   }
                }
                if (message == null) {
@@ -85,10 +88,10 @@ public final class ScanResultTask implements Runnable {
                Map<?, ?> map = this.response instanceof Map ? (Map<?, ?>) this.response : null;
                String message = null;
                if (map != null) {
-                  accepted = m7.h_2.a(map.get("accepted"), Boolean.TRUE);
+                  accepted = Objects.equals(map.get("accepted"), Boolean.TRUE);
                   Object rawMessage = map.get("message");
                   if (rawMessage != null) {
-                     message = t7.h_2.d0(rawMessage.toString()).toString();
+                     message = StringsKt.trim(rawMessage.toString()).toString();
                   }
                }
                if (message == null) {

@@ -124,6 +124,6 @@ public final class AccessibilityActionCompat {
         new AccessibilityActionCompat(i2 >= 32 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_DRAG_CANCEL : null, android.R.id.accessibilityActionDragCancel, null);
         new AccessibilityActionCompat(i2 >= 33 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_SHOW_TEXT_SUGGESTIONS : null, android.R.id.accessibilityActionShowTextSuggestions, null);
         // Below API 34 this passes null and falls back to an action built from the id alone.
-        new AccessibilityActionCompat(i2 >= 34 ? b0.o_2.a() : null, android.R.id.accessibilityActionScrollInDirection, null);
+        new AccessibilityActionCompat(i2 >= 34 ? AccessibilityNodeInfo.AccessibilityAction.ACTION_SCROLL_IN_DIRECTION : null, android.R.id.accessibilityActionScrollInDirection, null);
     }
 }

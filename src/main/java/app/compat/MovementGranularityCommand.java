@@ -1,7 +1,9 @@
 package app.compat;
 
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+
 /**
  * Abstract with no members. Its class tags actions 256 and 512 in AccessibilityActionCompat.
  */
-public abstract class MovementGranularityCommand extends q2.a_2 {
+public abstract class MovementGranularityCommand extends AccessibilityViewCommand.CommandArguments {
 }

@@ -1,7 +1,9 @@
 package app.compat;
 
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+
 /**
  * Abstract with no members. Its class tags the set-progress action in AccessibilityActionCompat.
  */
-public abstract class SetProgressCommand extends q2.a_2 {
+public abstract class SetProgressCommand extends AccessibilityViewCommand.CommandArguments {
 }

@@ -1,7 +1,9 @@
 package app.compat;
 
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+
 /**
  * Abstract with no members. Its class tags action 2097152 in AccessibilityActionCompat.
  */
-public abstract class SetTextCommand extends q2.a_2 {
+public abstract class SetTextCommand extends AccessibilityViewCommand.CommandArguments {
 }

@@ -14,6 +14,11 @@ import app.barcode.BarcodeScannerView;
 
 import c3.f0_2;
 
+import com.google.zxing.ResultPoint;
+import com.google.zxing.client.android.BeepManager;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+
 import g6.g0_2;
 import g6.h0_2;
 
@@ -26,7 +31,11 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.atomic.AtomicBoolean;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.text.StringsKt;
 
 import q0.e0_2;
 import q0.i0_2;
@@ -40,7 +49,7 @@ import x7.r_2;
  * value holds that branch's target, which is cast again on every use.
  */
 public class TaggedHandler
-implements c6.a_2,
+implements BarcodeCallback,
 g0_2, d.b_2,
 r6.m, i2.h_2, r1.b_2 {
     public final int kind;
@@ -152,16 +161,16 @@ r6.m, i2.h_2, r1.b_2 {
         }
     }
     @Override
-    public void b(c6.b_2 result) {
+    public void barcodeResult(BarcodeResult result) {
         switch (this.kind) {
             case 1: {
                 ((c6.j_2) this.value).b.getBarcodeView().pause();
-                d5.e_2 lock = ((c6.j_2) this.value).i;
-                // lock.h is checked inside the lock, so the test and b() cannot be split by
+                BeepManager lock = ((c6.j_2) this.value).i;
+                // isBeepEnabled is checked inside the lock, so the check and the beep cannot be split by
                 // another thread.
                 synchronized (lock) {
-                    if (lock.h) {
-                        lock.b();
+                    if (lock.isBeepEnabled()) {
+                        lock.playBeepSoundAndVibrate();
                     }
                 }
                 ((c6.j_2) this.value).j.post(new b.o_2(this, 1, result));
@@ -170,10 +179,10 @@ r6.m, i2.h_2, r1.b_2 {
             default: {
                 // Any kind other than 1 treats value as the scanner view.
                 BarcodeScannerView scanner = (BarcodeScannerView) this.value;
-                String raw = result.a.a;
+                String raw = result.getText();
                 String text;
                 if (raw != null) {
-                    text = t7.h_2.d0(raw).toString();
+                    text = StringsKt.trim(raw).toString();
                 } else {
                     text = null;
                 }
@@ -344,9 +353,8 @@ r6.m, i2.h_2, r1.b_2 {
                                 if (index != 0) {
                                     if (index != 1) {
                                         if (index != 2) {
-                                            throw new IllegalArgumentException(androidx.datastore.preferences.protobuf.d_2.i(index,
-                                                    "contentSensitivityIndex ",
-                                                    " not known to the SensitiveContentChannel."));
+                                            throw new IllegalArgumentException("contentSensitivityIndex " + index
+                                                    + " not known to the SensitiveContentChannel.");
                                         }
                                     } else {
                                         sensitivity = 1;
@@ -392,13 +400,13 @@ r6.m, i2.h_2, r1.b_2 {
                 expected = null;
             }
             u0_2 state = (u0_2) expected;
-            // An n0_2 state, or one m7.h_2.a matches with v0_2.b, is replaced outright. A j0.c_2
+            // An n0_2 state, or one equal to v0_2.b, is replaced outright. A j0.c_2
             // state is replaced only by a larger a. An l0_2 state is kept, and any other state
             // throws.
-            if (state instanceof n0_2 ? false : !m7.h_2.a(state, v0_2.b)) {
+            if (state instanceof n0_2 ? false : !Objects.equals(state, v0_2.b)) {
                 if (!(state instanceof j0.c_2)) {
                     if (!(state instanceof l0_2)) {
-                        throw new b3.i_2();
+                        throw new NoWhenBranchMatchedException();
                     }
                 } else if (newState.a > state.a) {
                     state = newState;
@@ -415,7 +423,7 @@ r6.m, i2.h_2, r1.b_2 {
         } while (!flow.a(expected, update));
     }
     @Override
-    public void o(List list) {
+    public void possibleResultPoints(List<ResultPoint> resultPoints) {
         int mode = this.kind;
     }
     public TaggedHandler(h2.i_2 owner, Object object, int kind) {

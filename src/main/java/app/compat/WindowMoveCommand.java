@@ -1,7 +1,9 @@
 package app.compat;
 
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+
 /**
  * Abstract with no members. Its class tags the move-window action in AccessibilityActionCompat.
  */
-public abstract class WindowMoveCommand extends q2.a_2 {
+public abstract class WindowMoveCommand extends AccessibilityViewCommand.CommandArguments {
 }

@@ -17,9 +17,14 @@ import android.os.StrictMode;
 import android.view.View;
 import android.view.accessibility.AccessibilityNodeInfo;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import example.DartHost;
+
+import kotlin.NoWhenBranchMatchedException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -231,7 +236,7 @@ public class CompatTest {
         try {
             flow.updateState(next);
             fail();
-        } catch (b3.i_2 expected) {
+        } catch (NoWhenBranchMatchedException expected) {
             // a state that no rule covers
         }
     }
@@ -322,7 +327,7 @@ public class CompatTest {
         // The beep's sound, as the media player's stand-in plays it.
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
         c6.j_2 capture = new c6.j_2(activity, new DecoratedBarcodeView(activity));
-        new TaggedHandler(1, capture).b(new c6.b_2("QR-1"));
+        new TaggedHandler(1, capture).barcodeResult(new BarcodeResult(new Result("QR-1", null, null, BarcodeFormat.QR_CODE), null));
         assertFalse(activity.isFinishing());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

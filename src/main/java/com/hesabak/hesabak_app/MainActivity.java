@@ -32,6 +32,10 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import kotlin.io.ByteStreamsKt;
+import kotlin.io.ConstantsKt;
+import kotlin.text.StringsKt;
+
 /**
  * The app's start: registers the native channels (image picker, PDF, preferences, app update and the
  * barcode scanner) and the scanner view factory, and finishes what they start when an activity or a
@@ -134,7 +138,7 @@ public class MainActivity extends FlutterActivity {
                 File image = new File(cacheFolder("images"), "picked_" + System.currentTimeMillis() + ".img");
                 try (InputStream input = getContentResolver().openInputStream(uri);
                      OutputStream output = new FileOutputStream(image)) {
-                    q2.a_2.e(input, output);
+                    ByteStreamsKt.copyTo(input, output, ConstantsKt.DEFAULT_BUFFER_SIZE);
                 }
                 runOnUiThread(new ActivityFileTask(this, image, 0));
             } catch (Throwable e) {
@@ -171,7 +175,7 @@ public class MainActivity extends FlutterActivity {
 
     private static String stringArgument(q0.y_2 call, String key) {
         Object value = call.l(key);
-        return value != null ? t7.h_2.d0(value.toString()).toString() : "";
+        return value != null ? StringsKt.trim(value.toString()).toString() : "";
     }
 
     /** printPdf and openPdf: one PDF job at a time, downloaded on a worker thread. */
@@ -210,7 +214,7 @@ public class MainActivity extends FlutterActivity {
                 throw new IOException("\u062f\u0631\u06cc\u0627\u0641\u062a \u0641\u0627\u06cc\u0644 PDF \u0627\u0632 \u0633\u0631\u0648\u0631 \u0627\u0646\u062c\u0627\u0645 \u0646\u0634\u062f (\u06a9\u062f " + responseCode + ").");
             }
             try (InputStream input = connection.getInputStream(); OutputStream output = new FileOutputStream(file)) {
-                q2.a_2.e(input, output);
+                ByteStreamsKt.copyTo(input, output, ConstantsKt.DEFAULT_BUFFER_SIZE);
             }
         } finally {
             connection.disconnect();
