@@ -18,6 +18,10 @@ import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.BarcodeView;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.res.android.ApkAssetsCache;
@@ -45,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
  * (its calls on the native channels and its answers to the native side's calls), the user's answers
  * to permission requests and started activities, and the camera.
  */
-public final class DartHost implements r6.f_2.DartSide {
+public final class DartHost implements BinaryMessenger.DartSide {
     /** How Dart answers a method that the native side calls: kind success, error, notImplemented or none. */
     public static final class Answer {
         final String kind;
@@ -58,7 +62,7 @@ public final class DartHost implements r6.f_2.DartSide {
     }
 
     /** The native side's answer to a call that Dart made. */
-    public final class Reply implements q6.i_2 {
+    public final class Reply implements MethodChannel.Result {
         public final String label;
         public String kind;
         public Object value;
@@ -70,13 +74,13 @@ public final class DartHost implements r6.f_2.DartSide {
         }
 
         @Override
-        public void a() {
+        public void notImplemented() {
             kind = "notImplemented";
             events.add(this.toString());
         }
 
         @Override
-        public void b(String errorCode, String errorMessage, Object errorDetails) {
+        public void error(String errorCode, String errorMessage, Object errorDetails) {
             kind = "error";
             code = errorCode;
             message = errorMessage;
@@ -85,7 +89,7 @@ public final class DartHost implements r6.f_2.DartSide {
         }
 
         @Override
-        public void c(Object result) {
+        public void success(Object result) {
             kind = "success";
             value = result;
             events.add(this.toString());
@@ -100,7 +104,7 @@ public final class DartHost implements r6.f_2.DartSide {
 
     public final ActivityController<MainActivity> controller;
     public final MainActivity activity;
-    public final e2.i_2 messenger;
+    public final DartExecutor messenger;
     /** What happened, in order: replies, the native side's calls to Dart. */
     public final List<String> events = new ArrayList<>();
     /** The native side's calls to Dart, as channel, method and arguments. */
@@ -121,7 +125,7 @@ public final class DartHost implements r6.f_2.DartSide {
     }
 
     @Override
-    public void onCall(String channel, String method, Object arguments, r6.n_2 reply) {
+    public void onCall(String channel, String method, Object arguments, MethodChannel.Result reply) {
         dartCalls.add(new Object[]{channel, method, arguments});
         events.add("dart got " + channel + " " + method + " " + arguments);
         Answer answer = answers.getOrDefault(method, new Answer("notImplemented", null));
@@ -130,14 +134,14 @@ public final class DartHost implements r6.f_2.DartSide {
         }
         switch (answer.kind) {
             case "success":
-                reply.c(answer.value);
+                reply.success(answer.value);
                 break;
             case "error":
                 String[] error = ((String) answer.value).split(" ", 2);
-                reply.b(error[0], error.length > 1 ? error[1] : null, null);
+                reply.error(error[0], error.length > 1 ? error[1] : null, null);
                 break;
             default:
-                reply.a();
+                reply.notImplemented();
         }
     }
 

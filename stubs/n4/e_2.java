@@ -2,7 +2,10 @@
 // methods for Dart to call, so every call answers not-implemented.
 package n4;
 
-public final class e_2 implements r6.m {
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
+public final class e_2 implements MethodChannel.MethodCallHandler {
     public final int kind;
 
     public e_2(int kind) {
@@ -10,7 +13,7 @@ public final class e_2 implements r6.m {
     }
 
     @Override
-    public void d(q0.y_2 call, q6.i_2 result) {
-        result.a();
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
+        result.notImplemented();
     }
 }

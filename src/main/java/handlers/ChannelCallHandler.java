@@ -2,8 +2,11 @@ package handlers;
 
 import app.barcode.BarcodeScannerView;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 /** Dart's commands on the scanner view's channel, one for each of the view's own operations. */
-public final class ChannelCallHandler implements r6.m {
+public final class ChannelCallHandler implements MethodChannel.MethodCallHandler {
     public final int TVD_kind;
     public final BarcodeScannerView TVD_scanner;
 
@@ -13,9 +16,9 @@ public final class ChannelCallHandler implements r6.m {
     }
 
     @Override
-    public final void d(q0.y_2 call, q6.i_2 result) {
+    public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
         BarcodeScannerView scanner = this.TVD_scanner;
-        switch ((String) call.h) {
+        switch (call.method) {
             case "ensureCameraPermission":
                 scanner.ensureCameraPermission();
                 break;
@@ -29,9 +32,9 @@ public final class ChannelCallHandler implements r6.m {
                 scanner.stopScanner();
                 break;
             default:
-                result.a();
+                result.notImplemented();
                 return;
         }
-        result.c(null);
+        result.success(null);
     }
 }

@@ -6,6 +6,8 @@ import app.barcode.BarcodeResultTask;
 import app.barcode.BarcodeScannerView;
 import app.barcode.ScannerTask;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import java.util.Map;
 import java.util.Objects;
 
@@ -15,7 +17,7 @@ import kotlin.text.StringsKt;
  * Reply handler for the view's "barcodeDetected" call. Every outcome is posted to the UI thread, like
  * ResultCallback's, because the reply may arrive on another thread.
  */
-public final class BarcodeResultCallback implements r6.n_2 {
+public final class BarcodeResultCallback implements MethodChannel.Result {
     public final int TVD_kind;
     public final BarcodeScannerView TVD_scanner;
 
@@ -25,17 +27,17 @@ public final class BarcodeResultCallback implements r6.n_2 {
     }
 
     @Override
-    public final void a() {
+    public final void notImplemented() {
         this.TVD_scanner.TVD_activity.runOnUiThread(new ScannerTask(this.TVD_scanner, 2));
     }
 
     @Override
-    public final void b(String errorCode, String errorMessage, Object errorDetails) {
+    public final void error(String errorCode, String errorMessage, Object errorDetails) {
         this.TVD_scanner.TVD_activity.runOnUiThread(new BarcodeResultTask(this.TVD_scanner, errorMessage, 1));
     }
 
     @Override
-    public final void c(Object result) {
+    public final void success(Object result) {
         final BarcodeScannerView scanner = this.TVD_scanner;
         // The reply map is ScanResultTask's: "accepted" false rejects the code; any other success
         // reply means it was added.

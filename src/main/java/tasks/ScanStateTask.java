@@ -16,6 +16,6 @@ public final class ScanStateTask implements Runnable {
 
     @Override
     public final void run() {
-        this.TVD_scanner.TVD_channel.a("scannerStateChanged", this.TVD_ready, null);
+        this.TVD_scanner.TVD_channel.invokeMethod("scannerStateChanged", this.TVD_ready, null);
     }
 }

@@ -2,6 +2,8 @@ package app.barcode;
 
 import com.hesabak.hesabak_app.MainActivity;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import java.io.File;
 
 /** Kind 0 hands the file path to the pending callback; other kinds install the file as an update. */
@@ -28,9 +30,9 @@ public final class ActivityFileTask implements Runnable {
                 // Kind 0 hands the file path to the pending callback. The callback is cleared
                 // after use so one result answers only one request; a null callback drops the path
                 // quietly.
-                q6.i_2  callback = mainActivity.pendingImageResult;
+                MethodChannel.Result  callback = mainActivity.pendingImageResult;
                 if (callback != null) {
-                    callback.c(absolutePath);
+                    callback.success(absolutePath);
                 }
                 mainActivity.pendingImageResult = null;
                 return;

@@ -8,6 +8,8 @@ import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import java.util.List;
 
 import kotlin.text.StringsKt;
@@ -48,8 +50,8 @@ public final class BarcodeDetector implements BarcodeCallback {
                 if (saleScanner.resultLocked) return;
                 saleScanner.resultLocked = true;
                 saleScanner.activity.runOnUiThread(new ScanStatusTask(saleScanner, 4));
-                r6.h_2 channel = saleScanner.channel;
-                channel.a("saleBarcodeDetected", code, new ResultCallback(saleScanner, this.$dialog, code, this.view, 1));
+                MethodChannel channel = saleScanner.channel;
+                channel.invokeMethod("saleBarcodeDetected", code, new ResultCallback(saleScanner, this.$dialog, code, this.view, 1));
                 return;
             }
             case 0: 
@@ -68,8 +70,8 @@ public final class BarcodeDetector implements BarcodeCallback {
         if (!code.equals(saleScanner.lastCode) || now - saleScanner.lastScanTime >= 1300L) {
             saleScanner.resultLocked = true;
             saleScanner.activity.runOnUiThread(new ScanStatusTask(saleScanner, 0));
-            r6.h_2 channel = saleScanner.channel;
-            channel.a("saleBarcodeDetected", code, new ResultCallback(saleScanner, this.$dialog, code, this.view, 0));
+            MethodChannel channel = saleScanner.channel;
+            channel.invokeMethod("saleBarcodeDetected", code, new ResultCallback(saleScanner, this.$dialog, code, this.view, 0));
         }
     }
 

@@ -26,7 +26,7 @@ public final class BarcodeResultTask implements Runnable {
                 barcodeScannerView.showStatus("در حال بررسی و افزودن کالا...", Color.rgb(37, 112, 255));
                 // The callback gets the scanner so the reply to "barcodeDetected" can update this
                 // view's status.
-                barcodeScannerView.TVD_channel.a("barcodeDetected", this.TVD_barcode,
+                barcodeScannerView.TVD_channel.invokeMethod("barcodeDetected", this.TVD_barcode,
                         new BarcodeResultCallback(1, barcodeScannerView));
                 return;
             }

@@ -24,9 +24,13 @@ import app.compat.TaggedHandler;
 import com.journeyapps.barcodescanner.camera.CameraSettings;
 import decoding.ScanDecoderFactory;
 import handlers.ChannelCallHandler;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.platform.PlatformView;
+
 import tasks.ScanStateTask;
 
-public final class BarcodeScannerView implements io.flutter.plugin.platform.h_2, DefaultLifecycleObserver {
+public final class BarcodeScannerView implements PlatformView, DefaultLifecycleObserver {
 
     public final Activity TVD_activity;
     public final FrameLayout TVD_root;
@@ -34,7 +38,7 @@ public final class BarcodeScannerView implements io.flutter.plugin.platform.h_2,
     public final TextView TVD_statusText;
     public final ImageButton TVD_torchButton;
 
-    public final r6.h_2 TVD_channel;
+    public final MethodChannel TVD_channel;
 
     /**
      * TVD_stopped is one-way. Once stopScanner sets it, every entry point below returns early, so
@@ -51,7 +55,7 @@ public final class BarcodeScannerView implements io.flutter.plugin.platform.h_2,
 
     public ToneGenerator   TVD_beep;
 
-    public BarcodeScannerView(Activity activity, Context context, r6.f_2 messenger, int id) {
+    public BarcodeScannerView(Activity activity, Context context, BinaryMessenger messenger, int id) {
         this.TVD_activity           = activity;
         this.TVD_root               = new FrameLayout (context);
         this.TVD_barcodeView        = new DecoratedBarcodeView(activity);
@@ -62,7 +66,7 @@ public final class BarcodeScannerView implements io.flutter.plugin.platform.h_2,
 
         // The channel name carries the view id, so each platform view instance gets its own
         // channel.
-        this.TVD_channel            = new r6.h_2(
+        this.TVD_channel            = new MethodChannel(
                 messenger,
                 "hesabak/fast_sale_barcode_view/" + id
         );
@@ -160,7 +164,7 @@ public final class BarcodeScannerView implements io.flutter.plugin.platform.h_2,
         statusParams.bottomMargin = dpToPx(10);
         this.TVD_root.addView(this.TVD_statusText, statusParams);
 
-        this.TVD_channel.b(
+        this.TVD_channel.setMethodCallHandler(
                 new ChannelCallHandler(20, this)
         );
 
@@ -297,7 +301,7 @@ public final class BarcodeScannerView implements io.flutter.plugin.platform.h_2,
             lifecycle.removeObserver(this);
         }
         // Clearing the handler stops calls from Dart from reaching a view that is torn down.
-        this.TVD_channel.b(null);
+        this.TVD_channel.setMethodCallHandler(null);
     }
 
     public final void notifyScanState(final boolean ready) {

@@ -10,18 +10,19 @@ import androidx.core.content.ContextCompat;
 
 import com.hesabak.hesabak_app.MainActivity;
 
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.io.File;
 
 import kotlin.text.StringsKt;
 
-import q0.y_2;
-import q6.i_2;
 
 /**
  * Method-call handler shared by four channels; the channel number fixed at construction picks
  * which set of method names is answered, and any unknown name gets a not-implemented reply.
  */
-public final class MainChannelHandler implements r6.m {
+public final class MainChannelHandler implements MethodChannel.MethodCallHandler {
    // Selects the channel: 0 image picker, 1 PDF, 2 preferences, otherwise app update.
    public final int channel;
    public final MainActivity activity;
@@ -32,15 +33,15 @@ public final class MainChannelHandler implements r6.m {
    }
 
    @Override
-   public final void d(y_2 call, i_2 result) {
+   public final void onMethodCall(MethodCall call, MethodChannel.Result result) {
       switch (this.channel) {
          case 0: {
-            String method = (String) call.h;
+            String method = call.method;
             if (method.equals("pickGallery")) {
                // Only one image request may be outstanding, because the activity keeps a single
                // pending result to answer when the picker or camera returns.
                if (activity.pendingImageResult != null) {
-                  result.b("IMAGE_PICKER_BUSY",
+                  result.error("IMAGE_PICKER_BUSY",
                         "\u06cc\u06a9 \u0639\u0645\u0644\u06cc\u0627\u062a \u0627\u0646\u062a\u062e\u0627\u0628 \u062a\u0635\u0648\u06cc\u0631 \u062f\u0631 \u062d\u0627\u0644 \u0627\u062c\u0631\u0627 \u0627\u0633\u062a.",
                         null);
                } else {
@@ -69,7 +70,7 @@ public final class MainChannelHandler implements r6.m {
                }
             } else if (method.equals("takePhoto")) {
                if (activity.pendingImageResult != null) {
-                  result.b("IMAGE_PICKER_BUSY",
+                  result.error("IMAGE_PICKER_BUSY",
                         "\u06cc\u06a9 \u0639\u0645\u0644\u06cc\u0627\u062a \u0627\u0646\u062a\u062e\u0627\u0628 \u062a\u0635\u0648\u06cc\u0631 \u062f\u0631 \u062d\u0627\u0644 \u0627\u062c\u0631\u0627 \u0627\u0633\u062a.",
                         null);
                } else {
@@ -84,12 +85,12 @@ public final class MainChannelHandler implements r6.m {
                   }
                }
             } else {
-               result.a();
+               result.notImplemented();
             }
             return;
          }
          case 1: {
-            String method = (String) call.h;
+            String method = call.method;
             // Both methods share one handler; the flag is true for printing and false for opening
             // the file.
             if (method.equals("printPdf")) {
@@ -97,17 +98,17 @@ public final class MainChannelHandler implements r6.m {
             } else if (method.equals("openPdf")) {
                activity.handlePdfCall(call, result, false);
             } else {
-               result.a();
+               result.notImplemented();
             }
             return;
          }
          case 2: {
             SharedPreferences preferences = activity.getSharedPreferences("hesabak_preferences", 0);
-            String method = (String) call.h;
+            String method = call.method;
             if (method.equals("getBool")) {
                // Keys are trimmed, and a missing or blank key becomes "" and is rejected rather
                // than read.
-               String rawKey = (String) call.l("key");
+               String rawKey = call.argument("key");
                String trimmedKey;
                if (rawKey != null) {
                   trimmedKey = StringsKt.trim(rawKey).toString();
@@ -119,15 +120,15 @@ public final class MainChannelHandler implements r6.m {
                   key = trimmedKey;
                }
                if (key.length() == 0) {
-                  result.b("PREFERENCE_KEY_INVALID",
+                  result.error("PREFERENCE_KEY_INVALID",
                         "\u06a9\u0644\u06cc\u062f \u062a\u0646\u0638\u06cc\u0645\u0627\u062a \u0645\u0639\u062a\u0628\u0631 \u0646\u06cc\u0633\u062a.",
                         null);
                } else {
                   // An unknown key reads as false.
-                  result.c(preferences.getBoolean(key, false));
+                  result.success(preferences.getBoolean(key, false));
                }
             } else if (method.equals("setBool")) {
-               String rawKey = (String) call.l("key");
+               String rawKey = call.argument("key");
                String trimmedKey;
                if (rawKey != null) {
                   trimmedKey = StringsKt.trim(rawKey).toString();
@@ -140,25 +141,25 @@ public final class MainChannelHandler implements r6.m {
                }
                // A missing value is rejected instead of defaulting, so a setBool never silently
                // stores false.
-               Boolean value = (Boolean) call.l("value");
+               Boolean value = call.argument("value");
                if (key.length() == 0 || value == null) {
-                  result.b("PREFERENCE_ARGUMENTS_INVALID",
+                  result.error("PREFERENCE_ARGUMENTS_INVALID",
                         "\u0627\u0637\u0644\u0627\u0639\u0627\u062a \u062a\u0646\u0638\u06cc\u0645\u0627\u062a \u06a9\u0627\u0645\u0644 \u0646\u06cc\u0633\u062a.",
                         null);
                } else {
                   // commit() writes synchronously, so the returned boolean reports whether the
                   // write reached storage.
-                  result.c(preferences.edit().putBoolean(key, value).commit());
+                  result.success(preferences.edit().putBoolean(key, value).commit());
                }
             } else {
-               result.a();
+               result.notImplemented();
             }
             return;
          }
          default: {
-            switch ((String) call.h) {
+            switch (call.method) {
                case "cacheMinimumBuild": {
-                  Number number = (Number) call.l("minimumBuild");
+                  Number number = call.argument("minimumBuild");
                   Long minimumBuild;
                   if (number != null) {
                      minimumBuild = number.longValue();
@@ -168,11 +169,11 @@ public final class MainChannelHandler implements r6.m {
                   // Negative or missing builds are refused; zero is accepted and matches the
                   // default reported by getCachedMinimumBuild.
                   if (minimumBuild != null && minimumBuild >= 0L) {
-                     result.c(activity.getSharedPreferences("hesabak_update_preferences", 0).edit()
+                     result.success(activity.getSharedPreferences("hesabak_update_preferences", 0).edit()
                            .putLong("minimum_build", minimumBuild).commit());
                      return;
                   }
-                  result.b("UPDATE_CACHE_ARGUMENT_INVALID",
+                  result.error("UPDATE_CACHE_ARGUMENT_INVALID",
                         "\u0634\u0645\u0627\u0631\u0647 Build \u0645\u0639\u062a\u0628\u0631 \u0646\u06cc\u0633\u062a.",
                         null);
                   return;
@@ -185,7 +186,7 @@ public final class MainChannelHandler implements r6.m {
                      apkFile = new File(activity.getUpdateDirectory(), "hesabak-update.apk");
                   }
                   if (!apkFile.exists()) {
-                     result.b("UPDATE_APK_NOT_FOUND",
+                     result.error("UPDATE_APK_NOT_FOUND",
                            "\u0641\u0627\u06cc\u0644 \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u067e\u06cc\u062f\u0627 \u0646\u0634\u062f.",
                            null);
                      return;
@@ -193,18 +194,18 @@ public final class MainChannelHandler implements r6.m {
                   // Installation is started on the UI thread, and the call returns success without
                   // waiting for the installer.
                   activity.runOnUiThread(new ActivityFileTask(activity, apkFile, 2));
-                  result.c(null);
+                  result.success(null);
                   return;
                }
                case "getCachedMinimumBuild":
-                  result.c(activity.getSharedPreferences("hesabak_update_preferences", 0).getLong("minimum_build", 0L));
+                  result.success(activity.getSharedPreferences("hesabak_update_preferences", 0).getLong("minimum_build", 0L));
                   return;
                case "getAppInfo":
                   try {
-                     result.c(activity.readAppInfo());
+                     result.success(activity.readAppInfo());
                      return;
                   } catch (Throwable e) {
-                     result.b("APP_INFO_FAILED",
+                     result.error("APP_INFO_FAILED",
                            "\u062e\u0648\u0627\u0646\u062f\u0646 \u0646\u0633\u062e\u0647 \u0646\u0635\u0628\u200c\u0634\u062f\u0647 \u0628\u0631\u0646\u0627\u0645\u0647 \u0627\u0646\u062c\u0627\u0645 \u0646\u0634\u062f.",
                            e.getMessage());
                      return;
@@ -213,10 +214,10 @@ public final class MainChannelHandler implements r6.m {
                   // This only raises a flag; the download thread is expected to notice it, so the
                   // reply does not mean the download has stopped.
                   activity.updateDownloadCancelled = true;
-                  result.c(null);
+                  result.success(null);
                   return;
                case "startUpdateDownload": {
-                  String rawUrl = (String) call.l("url");
+                  String rawUrl = call.argument("url");
                   String trimmedUrl;
                   if (rawUrl != null) {
                      trimmedUrl = StringsKt.trim(rawUrl).toString();
@@ -227,7 +228,7 @@ public final class MainChannelHandler implements r6.m {
                   if (trimmedUrl != null) {
                      url = trimmedUrl;
                   }
-                  Number number = (Number) call.l("expectedBuild");
+                  Number number = call.argument("expectedBuild");
                   Long expectedBuild;
                   if (number != null) {
                      expectedBuild = number.longValue();
@@ -236,7 +237,7 @@ public final class MainChannelHandler implements r6.m {
                   }
                   // A build below 1 is refused, unlike cacheMinimumBuild which allows 0.
                   if (url.length() == 0 || expectedBuild == null || expectedBuild < 1L) {
-                     result.b("UPDATE_ARGUMENTS_INVALID",
+                     result.error("UPDATE_ARGUMENTS_INVALID",
                            "\u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u06a9\u0627\u0645\u0644 \u0646\u06cc\u0633\u062a.",
                            null);
                      return;
@@ -244,7 +245,7 @@ public final class MainChannelHandler implements r6.m {
                   // Only one download may run; the busy flag is set here on the calling thread
                   // before the worker starts, so a second call is rejected right away.
                   if (activity.updateDownloading) {
-                     result.b("UPDATE_DOWNLOAD_BUSY",
+                     result.error("UPDATE_DOWNLOAD_BUSY",
                            "\u062f\u0627\u0646\u0644\u0648\u062f \u0628\u0631\u0648\u0632\u0631\u0633\u0627\u0646\u06cc \u062f\u0631 \u062d\u0627\u0644 \u0627\u062c\u0631\u0627 \u0627\u0633\u062a.",
                            null);
                      return;
@@ -254,13 +255,13 @@ public final class MainChannelHandler implements r6.m {
                   // Clears any earlier cancel so it does not stop the new download.
                   activity.updateDownloadCancelled = false;
                   new Thread(new UpdateDownloader(url, activity, build)).start();
-                  result.c(null);
+                  result.success(null);
                   return;
                }
                default:
                   break;
             }
-            result.a();
+            result.notImplemented();
             return;
          }
       }

@@ -2,6 +2,8 @@ package app.barcode;
 
 import com.hesabak.hesabak_app.MainActivity;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import java.io.File;
 
 import kotlin.text.StringsKt;
@@ -11,9 +13,9 @@ public final class PdfOpenTask implements Runnable {
     public final MainActivity TVD_activity;
     public final File TVD_file;
     public final String TVD_documentName;
-    public final q6.i_2  TVD_callback;
+    public final MethodChannel.Result  TVD_callback;
 
-    public PdfOpenTask(boolean printMode, MainActivity mainActivity, File file, String documentName, q6.i_2  callback) {
+    public PdfOpenTask(boolean printMode, MainActivity mainActivity, File file, String documentName, MethodChannel.Result  callback) {
         this.TVD_printMode = printMode;
         this.TVD_activity = mainActivity;
         this.TVD_file = file;
@@ -27,7 +29,7 @@ public final class PdfOpenTask implements Runnable {
         final MainActivity activity = this.TVD_activity;
         final File file = this.TVD_file;
         String documentName = this.TVD_documentName;
-        final q6.i_2  callback = this.TVD_callback;
+        final MethodChannel.Result  callback = this.TVD_callback;
         final int requestNone = MainActivity.REQUEST_NONE;
         try {
             try {
@@ -49,12 +51,12 @@ public final class PdfOpenTask implements Runnable {
                 }
                 // Success is reported with a null result; the caller only needs to know the job
                 // finished.
-                callback.c(null);
+                callback.success(null);
                 activity.pdfJobRunning = false;
             } catch (Throwable error) {
                 // Print and open failures get different codes and messages, so the Dart side can
                 // tell them apart.
-                callback.b(
+                callback.error(
                     printMode ? "PDF_PRINT_FAILED" : "PDF_OPEN_FAILED",
                     printMode ? "باز کردن صفحه چاپ انجام نشد." : "برنامه\u200cای برای باز کردن PDF یافت نشد.",
                     error.getMessage()

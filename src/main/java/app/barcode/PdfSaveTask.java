@@ -2,6 +2,8 @@ package app.barcode;
 
 import com.hesabak.hesabak_app.MainActivity;
 
+import io.flutter.plugin.common.MethodChannel;
+
 import java.io.File;
 
 import reporting.PdfErrorTask;
@@ -13,9 +15,9 @@ public final class PdfSaveTask implements Runnable {
     public final String TVD_subFolder;
     public final boolean TVD_printMode;
     public final String TVD_documentName;
-    public final q6.i_2  TVD_callback;
+    public final MethodChannel.Result  TVD_callback;
 
-    public PdfSaveTask(MainActivity mainActivity, String folder, String fileName, String subFolder, boolean printMode, String documentName, q6.i_2  callback) {
+    public PdfSaveTask(MainActivity mainActivity, String folder, String fileName, String subFolder, boolean printMode, String documentName, MethodChannel.Result  callback) {
         this.TVD_activity = mainActivity;
         this.TVD_folder = folder;
         this.TVD_fileName = fileName;
@@ -35,7 +37,7 @@ public final class PdfSaveTask implements Runnable {
         final String subFolder = this.TVD_subFolder;
         final boolean printMode = this.TVD_printMode;
         final String documentName = this.TVD_documentName;
-        final q6.i_2  callback = this.TVD_callback;
+        final MethodChannel.Result  callback = this.TVD_callback;
         int requestNone = MainActivity.REQUEST_NONE;
         try {
             // Any throwable from the download, not only I/O errors, goes to PdfErrorTask, so the

@@ -4,11 +4,13 @@ import android.app.Dialog;
 
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
+import io.flutter.plugin.common.MethodChannel;
+
 /**
  * Reply handler for the "saleBarcodeDetected" channel call. Every outcome is posted to the
  * activity's UI thread, because the reply may arrive on another thread and the tasks touch views.
  */
-public final class ResultCallback implements r6.n_2 {
+public final class ResultCallback implements MethodChannel.Result {
     public final int mode;
     public final SaleScanner scanner;
     public final Dialog $dialog;
@@ -24,7 +26,7 @@ public final class ResultCallback implements r6.n_2 {
     }
 
     @Override
-    public final void a() {
+    public final void notImplemented() {
         switch (this.mode) {
             default: {
                 this.scanner.activity.runOnUiThread(new ErrorDelayRunnable(this.scanner, this.view, 1));
@@ -36,7 +38,7 @@ public final class ResultCallback implements r6.n_2 {
     }
 
     @Override
-    public final void b(String errorCode, String errorMessage, Object errorDetails) {
+    public final void error(String errorCode, String errorMessage, Object errorDetails) {
         switch (this.mode) {
             default: {
                 this.scanner.activity.runOnUiThread(new ScanErrorTask(this.scanner, errorMessage, this.view, 1));
@@ -48,7 +50,7 @@ public final class ResultCallback implements r6.n_2 {
     }
 
     @Override
-    public final void c(Object result) {
+    public final void success(Object result) {
         switch (this.mode) {
             default: {
                 this.scanner.activity.runOnUiThread(new ScanResultTask(this.$dialog, this.scanner, result, this.$code, this.view, 1));

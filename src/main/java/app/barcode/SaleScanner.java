@@ -26,6 +26,9 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.journeyapps.barcodescanner.camera.CameraSettings;
 import decoding.ScanDecoderFactory;
 
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodChannel;
+
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.math.MathKt;
 
@@ -36,11 +39,11 @@ import kotlin.math.MathKt;
  */
 public final class SaleScanner {
     public final Activity activity;
-    public final r6.h_2 channel;
+    public final MethodChannel channel;
     public Dialog dialog;
     public DecoratedBarcodeView barcodeView;
     public TextView statusText;
-    public q6.i_2 pendingCallback;
+    public MethodChannel.Result pendingCallback;
     public ScanMode mode;
     public boolean scanning;
     public boolean resultLocked;
@@ -48,17 +51,17 @@ public final class SaleScanner {
     public long lastScanTime;
     public DialogLayoutListener layoutListener;
 
-    public SaleScanner(MainActivity activity, e2.i_2 messenger) {
+    public SaleScanner(MainActivity activity, DartExecutor messenger) {
         this.activity = activity;
-        this.channel = new r6.h_2(messenger, "hesabak/native_barcode_scanner");
+        this.channel = new MethodChannel(messenger, "hesabak/native_barcode_scanner");
         this.mode = ScanMode.SINGLE;
     }
 
-    public final void start(q6.i_2 callback, ScanMode scanMode) {
+    public final void start(MethodChannel.Result callback, ScanMode scanMode) {
         // A second start while a reply is pending or a dialog is open gets BARCODE_SCANNER_BUSY
         // right away. The first request's state is left untouched.
         if (this.pendingCallback != null || this.dialog != null) {
-            callback.b("BARCODE_SCANNER_BUSY", "\u0627\u0633\u06a9\u0646\u0631 \u0628\u0627\u0631\u06a9\u062f \u062f\u0631 \u062d\u0627\u0644 \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0627\u0633\u062a.", null);
+            callback.error("BARCODE_SCANNER_BUSY", "\u0627\u0633\u06a9\u0646\u0631 \u0628\u0627\u0631\u06a9\u062f \u062f\u0631 \u062d\u0627\u0644 \u0627\u0633\u062a\u0641\u0627\u062f\u0647 \u0627\u0633\u062a.", null);
             return;
         }
         // State is reset before the permission check, so a start that waits on the camera
@@ -266,20 +269,20 @@ public final class SaleScanner {
                     dialog.dismiss();
                 }
                 this.dialog = null;
-                q6.i_2 callback = this.pendingCallback;
+                MethodChannel.Result callback = this.pendingCallback;
                 if (callback != null) {
                     this.pendingCallback = null;
                     this.reset();
-                    callback.b("BARCODE_SCANNER_UNAVAILABLE", "\u0628\u0627\u0632 \u06a9\u0631\u062f\u0646 \u0627\u0633\u06a9\u0646\u0631 \u0628\u0627\u0631\u06a9\u062f \u0627\u0646\u062c\u0627\u0645 \u0646\u0634\u062f.", throwable.getMessage());
+                    callback.error("BARCODE_SCANNER_UNAVAILABLE", "\u0628\u0627\u0632 \u06a9\u0631\u062f\u0646 \u0627\u0633\u06a9\u0646\u0631 \u0628\u0627\u0631\u06a9\u062f \u0627\u0646\u062c\u0627\u0645 \u0646\u0634\u062f.", throwable.getMessage());
                 }
                 return;
             }
         }
-        q6.i_2 callback = this.pendingCallback;
+        MethodChannel.Result callback = this.pendingCallback;
         if (callback != null) {
             this.pendingCallback = null;
             this.reset();
-            callback.b("BARCODE_SCANNER_UNAVAILABLE", "\u0628\u0627\u0632 \u06a9\u0631\u062f\u0646 \u0627\u0633\u06a9\u0646\u0631 \u0628\u0627\u0631\u06a9\u062f \u0627\u0646\u062c\u0627\u0645 \u0646\u0634\u062f.", null);
+            callback.error("BARCODE_SCANNER_UNAVAILABLE", "\u0628\u0627\u0632 \u06a9\u0631\u062f\u0646 \u0627\u0633\u06a9\u0646\u0631 \u0628\u0627\u0631\u06a9\u062f \u0627\u0646\u062c\u0627\u0645 \u0646\u0634\u062f.", null);
         }
     }
 
@@ -351,13 +354,13 @@ public final class SaleScanner {
      * cancellation is dropped. The callback is cleared before reset() and the reply.
      */
     public final void finishWithResult(String result) {
-        q6.i_2 callback = this.pendingCallback;
+        MethodChannel.Result callback = this.pendingCallback;
         if (callback == null) {
             return;
         }
         this.pendingCallback = null;
         this.reset();
-        callback.c(result);
+        callback.success(result);
     }
 
     /**

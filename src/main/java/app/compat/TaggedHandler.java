@@ -22,6 +22,17 @@ import com.journeyapps.barcodescanner.BarcodeResult;
 import g6.g0_2;
 import g6.h0_2;
 
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.embedding.engine.systemchannels.ProcessTextChannel;
+import io.flutter.embedding.engine.systemchannels.SensitiveContentChannel;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.JSONMessageCodec;
+import io.flutter.plugin.common.JSONMethodCodec;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.StandardMethodCodec;
+
 import j0.l0_2;
 import j0.n0_2;
 import j0.u0_2;
@@ -51,7 +62,7 @@ import x7.r_2;
 public class TaggedHandler
 implements BarcodeCallback,
 g0_2, d.b_2,
-r6.m, i2.h_2, r1.b_2 {
+MethodChannel.MethodCallHandler, i2.h_2, r1.b_2 {
     public final int kind;
     public Object value;
 
@@ -272,7 +283,7 @@ r6.m, i2.h_2, r1.b_2 {
     }
 
     @Override
-    public void d(y_2 call, q6.i_2 result) {
+    public void onMethodCall(MethodCall call, MethodChannel.Result result) {
         // Kind 13 serves the ProcessText channel; every other kind serves SensitiveContent.
         int mode = this.kind;
         // Starts at 2, so an input of 2 needs no branch in either mapping below.
@@ -280,20 +291,20 @@ r6.m, i2.h_2, r1.b_2 {
         boolean supported = true;
         switch (mode) {
             case 13: {
-                y_2 channel = (y_2) this.value;
-                u6.a_2 processor = (u6.a_2) channel.i;
+                ProcessTextChannel channel = (ProcessTextChannel) this.value;
+                ProcessTextChannel.ProcessTextMethodHandler processor = channel.processTextMethodHandler;
                 if (processor == null) {
                     return;
                 }
-                String method = (String) call.h;
-                Object arguments = call.i;
+                String method = call.method;
+                Object arguments = call.arguments;
                 if (method.equals("ProcessText.queryTextActions")) {
                     try {
-                        result.c(processor.c());
+                        result.success(processor.queryTextActions());
                         return;
                     }
                     catch (IllegalStateException illegalStateException) {
-                        result.b("error", illegalStateException.getMessage(), null);
+                        result.error("error", illegalStateException.getMessage(), null);
                         return;
                     }
                 }
@@ -305,25 +316,25 @@ r6.m, i2.h_2, r1.b_2 {
                         String actionId = (String) list.get(0);
                         String text = (String) list.get(1);
                         boolean readOnly = (Boolean) list.get(2);
-                        ((u6.a_2) channel.i).b(actionId, text, readOnly, result);
+                        channel.processTextMethodHandler.processTextAction(actionId, text, readOnly, result);
                         return;
                     }
                     catch (IllegalStateException illegalStateException) {
-                        result.b("error", illegalStateException.getMessage(), null);
+                        result.error("error", illegalStateException.getMessage(), null);
                         return;
                     }
                 }
-                result.a();
+                result.notImplemented();
                 return;
             }
             default: {
-                c1.e_2 holder = (c1.e_2) this.value;
-                d6.k_2 handler = (d6.k_2) holder.h;
+                SensitiveContentChannel holder = (SensitiveContentChannel) this.value;
+                SensitiveContentChannel.SensitiveContentMethodHandler handler = holder.sensitiveContentMethodHandler;
                 if (handler != null) {
-                    switch ((String) call.h) {
+                    switch (call.method) {
                         case "SensitiveContent.getContentSensitivity":
                             try {
-                                int current = handler.a();
+                                int current = handler.getContentSensitivity();
                                 // 0, 1 and 2 pass through unchanged; any other value is reported
                                 // as 3.
                                 if (current != 0) {
@@ -337,17 +348,17 @@ r6.m, i2.h_2, r1.b_2 {
                                 } else {
                                     sensitivity = 0;
                                 }
-                                result.c(sensitivity);
+                                result.success(sensitivity);
                                 break;
                             }
                             catch (IllegalStateException | IllegalArgumentException e) {
-                                result.b("error", e.getMessage(), null);
+                                result.error("error", e.getMessage(), null);
                                 break;
                             }
                         case "SensitiveContent.setContentSensitivity": {
-                            int index = (Integer) call.i;
+                            int index = (Integer) call.arguments;
                             try {
-                                d6.k_2 target = (d6.k_2) holder.h;
+                                SensitiveContentChannel.SensitiveContentMethodHandler target = holder.sensitiveContentMethodHandler;
                                 // An index outside 0..2 throws, and the catch below sends it back
                                 // as an error reply.
                                 if (index != 0) {
@@ -362,22 +373,22 @@ r6.m, i2.h_2, r1.b_2 {
                                 } else {
                                     sensitivity = 0;
                                 }
-                                target.b(sensitivity);
-                                result.c(null);
+                                target.setContentSensitivity(sensitivity);
+                                result.success(null);
                                 break;
                             }
                             catch (IllegalStateException | IllegalArgumentException e) {
-                                result.b("error", e.getMessage(), null);
+                                result.error("error", e.getMessage(), null);
                                 break;
                             }
                         }
                         case "SensitiveContent.isSupported": {
                             // Reports true only from SDK 35 on.
-                            result.c(Build.VERSION.SDK_INT < 35 ? false : supported);
+                            result.success(Build.VERSION.SDK_INT < 35 ? false : supported);
                             break;
                         }
                         default:
-                            result.a();
+                            result.notImplemented();
                             break;
                     }
                 }
@@ -430,19 +441,19 @@ r6.m, i2.h_2, r1.b_2 {
         this.kind = kind;
         this.value = object;
     }
-    public TaggedHandler(i6.b_2 messenger, int kind) {
+    public TaggedHandler(DartExecutor messenger, int kind) {
         this.kind = kind;
         // Kind 15 holds the system channel. Any other kind holds the navigation channel with its
         // handler already set.
         switch (kind) {
             case 15:
-                this.value = new a6.f_2(messenger, "flutter/system", r6.j_2.a, 23);
+                this.value = new BasicMessageChannel<>(messenger, "flutter/system", JSONMessageCodec.INSTANCE);
                 return;
             default: {
                 n4.e_2 handler = new n4.e_2(21);
-                r6.h_2 channel = new r6.h_2(messenger, "flutter/navigation", r6.k_2.a);
+                MethodChannel channel = new MethodChannel(messenger, "flutter/navigation", JSONMethodCodec.INSTANCE);
                 this.value = channel;
-                channel.b(handler);
+                channel.setMethodCallHandler(handler);
                 return;
             }
         }
@@ -464,12 +475,12 @@ r6.m, i2.h_2, r1.b_2 {
         this.kind = 9;
         this.value = new AtomicBoolean(flag);
     }
-    public TaggedHandler(r6.f_2 messenger) {
+    public TaggedHandler(BinaryMessenger messenger) {
         // value stays null. The keyboard channel's handler keeps the only reference to this
         // object.
         this.kind = 11;
         y_2 handler = new y_2(this);
-        new r6.h_2(messenger, "flutter/keyboard", r6.s_2.a).b(handler);
+        new MethodChannel(messenger, "flutter/keyboard", StandardMethodCodec.INSTANCE).setMethodCallHandler(handler);
     }
 
     // rethrows a checked exception without declaring it

@@ -24,6 +24,16 @@ import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
 import example.DartHost;
 
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.embedding.engine.systemchannels.ProcessTextChannel;
+import io.flutter.embedding.engine.systemchannels.SensitiveContentChannel;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.text.ProcessTextPlugin;
+import io.flutter.plugin.view.SensitiveContentPlugin;
+
 import kotlin.NoWhenBranchMatchedException;
 
 import org.junit.Test;
@@ -56,28 +66,28 @@ import static org.robolectric.Shadows.shadowOf;
 public class CompatTest {
     final Context context = RuntimeEnvironment.getApplication();
 
-    static final class Reply implements q6.i_2 {
+    static final class Reply implements MethodChannel.Result {
         String kind;
         Object value;
 
-        public void a() {
+        public void notImplemented() {
             kind = "notImplemented";
         }
 
-        public void b(String code, String message, Object details) {
+        public void error(String code, String message, Object details) {
             kind = "error";
             value = message;
         }
 
-        public void c(Object result) {
+        public void success(Object result) {
             kind = "success";
             value = result;
         }
     }
 
-    static Reply call(r6.m handler, String method, Object arguments) {
+    static Reply call(MethodChannel.MethodCallHandler handler, String method, Object arguments) {
         Reply reply = new Reply();
-        handler.d(new q0.y_2(method, arguments), reply);
+        handler.onMethodCall(new MethodCall(method, arguments), reply);
         return reply;
     }
 
@@ -140,26 +150,26 @@ public class CompatTest {
         info.nonLocalizedLabel = "Translate";
         shadowOf(context.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain"), info);
-        TaggedHandler handler = new TaggedHandler(13, new q0.y_2("flutter/processtext", new u6.a_2(context.getPackageManager(), activity)));
+        TaggedHandler handler = new TaggedHandler(13, new ProcessTextChannel(new ProcessTextPlugin(context.getPackageManager(), activity)));
         assertEquals(Map.of("com.example.translate.Translate", "Translate"), call(handler, "ProcessText.queryTextActions", null).value);
         List<Object> arguments = new ArrayList<>(Arrays.asList("com.example.translate.Translate", "salam", true));
         assertEquals("success", call(handler, "ProcessText.processTextAction", arguments).kind);
         assertEquals("salam", shadowOf(activity).getNextStartedActivity().getStringExtra(Intent.EXTRA_PROCESS_TEXT));
         arguments.set(0, "missing");
         assertEquals("error", call(handler, "ProcessText.processTextAction", arguments).kind);
-        TaggedHandler unbound = new TaggedHandler(13, new q0.y_2("flutter/processtext", new u6.a_2(context.getPackageManager(), null)));
+        TaggedHandler unbound = new TaggedHandler(13, new ProcessTextChannel(new ProcessTextPlugin(context.getPackageManager(), null)));
         assertEquals("Text processing needs an activity.", call(unbound, "ProcessText.processTextAction", arguments).value);
         assertEquals("notImplemented", call(handler, "ProcessText.other", null).kind);
-        assertNull(call(new TaggedHandler(13, new q0.y_2("flutter/processtext", null)), "ProcessText.queryTextActions", null).kind);
+        assertNull(call(new TaggedHandler(13, new ProcessTextChannel(null)), "ProcessText.queryTextActions", null).kind);
     }
 
     @Test
     public void sensitiveContentChannel() {
         View view = new View(context);
-        c1.e_2 holder = new c1.e_2();
+        SensitiveContentChannel holder = new SensitiveContentChannel();
         TaggedHandler handler = new TaggedHandler(14, holder);
         assertNull(call(handler, "SensitiveContent.isSupported", null).kind);
-        holder.h = new d6.k_2(view);
+        holder.sensitiveContentMethodHandler = new SensitiveContentPlugin(view);
         assertEquals(0, call(handler, "SensitiveContent.getContentSensitivity", null).value);
         assertEquals("success", call(handler, "SensitiveContent.setContentSensitivity", 1).kind);
         assertEquals(View.CONTENT_SENSITIVITY_SENSITIVE, view.getContentSensitivity());
@@ -172,15 +182,15 @@ public class CompatTest {
 
     @Test
     public void systemChannelsThatTheConstructorsSetUp() {
-        r6.f_2 messenger = new i6.b_2();
+        BinaryMessenger messenger = new DartExecutor();
         new TaggedHandler(messenger);
         Reply keys = new Reply();
         messenger.callNative("flutter/keyboard", "getKeyboardState", null, keys);
         assertEquals(Map.of(), keys.value);
-        TaggedHandler navigation = new TaggedHandler((i6.b_2) messenger, 0);
-        assertEquals("flutter/navigation", ((r6.h_2) navigation.value).name);
+        TaggedHandler navigation = new TaggedHandler((DartExecutor) messenger, 0);
+        assertEquals("flutter/navigation", ((MethodChannel) navigation.value).name);
         assertTrue(messenger.hasHandler("flutter/navigation"));
-        assertEquals("flutter/system", ((a6.f_2) new TaggedHandler((i6.b_2) messenger, 15).value).name);
+        assertEquals("flutter/system", ((BasicMessageChannel) new TaggedHandler((DartExecutor) messenger, 15).value).name);
         assertSame(t5.a_2.e, new TaggedHandler(16).value);
         assertEquals(true, ((java.util.concurrent.atomic.AtomicBoolean) new TaggedHandler(true).value).get());
     }

@@ -3,17 +3,18 @@ package io.flutter.embedding.engine;
 
 import android.view.ViewGroup;
 
+import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.platform.PlatformViewsController;
 
 public final class FlutterEngine {
-    private final e2.i_2 dartExecutor = new e2.i_2();
+    private final DartExecutor dartExecutor = new DartExecutor();
     private final PlatformViewsController platformViewsController;
 
     public FlutterEngine(ViewGroup flutterView) {
         this.platformViewsController = new PlatformViewsController(flutterView);
     }
 
-    public e2.i_2 getDartExecutor() {
+    public DartExecutor getDartExecutor() {
         return dartExecutor;
     }
 

@@ -3,12 +3,14 @@ package io.flutter.plugin.platform;
 
 import android.content.Context;
 
-public abstract class PlatformViewFactory {
-    public final Object codec;
+import io.flutter.plugin.common.MessageCodec;
 
-    protected PlatformViewFactory(Object codec) {
+public abstract class PlatformViewFactory {
+    public final MessageCodec<Object> codec;
+
+    protected PlatformViewFactory(MessageCodec<Object> codec) {
         this.codec = codec;
     }
 
-    public abstract h_2 create(Context context, int viewId, Object args);
+    public abstract PlatformView create(Context context, int viewId, Object args);
 }

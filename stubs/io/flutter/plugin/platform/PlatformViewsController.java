@@ -17,12 +17,12 @@ public final class PlatformViewsController {
     }
 
     /** Dart's request for a view of a registered type; null for an unknown type. */
-    public h_2 createView(String viewType, int id, Object args) {
+    public PlatformView createView(String viewType, int id, Object args) {
         PlatformViewFactory factory = registry.factories.get(viewType);
         if (factory == null) {
             return null;
         }
-        h_2 view = factory.create(host.getContext(), id, args);
+        PlatformView view = factory.create(host.getContext(), id, args);
         host.addView(view.getView());
         return view;
     }

@@ -20,6 +20,9 @@ import app.barcode.ScannerPlugin;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.MethodCall;
+import io.flutter.plugin.common.MethodChannel;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,31 +51,31 @@ public class MainActivity extends FlutterActivity {
     public static final int REQUEST_CAMERA_PERMISSION = 4103;
     public static final int REQUEST_SCANNER_PERMISSION = 5201;
 
-    public q6.i_2 pendingImageResult;
+    public MethodChannel.Result pendingImageResult;
     public volatile boolean pdfJobRunning;
     public volatile File downloadedUpdateFile;
     public volatile boolean updateDownloadCancelled;
     public volatile boolean updateDownloading;
     public SaleScanner saleScanner;
-    private r6.h_2 updateChannel;
+    private MethodChannel updateChannel;
     private File cameraFile;
 
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {
         super.configureFlutterEngine(flutterEngine);
-        e2.i_2 messenger = flutterEngine.getDartExecutor();
-        new r6.h_2(messenger, "hesabak/image_picker").b(new MainChannelHandler(this, 0));
-        new r6.h_2(messenger, "hesabak/pdf").b(new MainChannelHandler(this, 1));
-        new r6.h_2(messenger, "hesabak/preferences").b(new MainChannelHandler(this, 2));
-        this.updateChannel = new r6.h_2(messenger, "hesabak/app_update");
-        this.updateChannel.b(new MainChannelHandler(this, 3));
+        DartExecutor messenger = flutterEngine.getDartExecutor();
+        new MethodChannel(messenger, "hesabak/image_picker").setMethodCallHandler(new MainChannelHandler(this, 0));
+        new MethodChannel(messenger, "hesabak/pdf").setMethodCallHandler(new MainChannelHandler(this, 1));
+        new MethodChannel(messenger, "hesabak/preferences").setMethodCallHandler(new MainChannelHandler(this, 2));
+        this.updateChannel = new MethodChannel(messenger, "hesabak/app_update");
+        this.updateChannel.setMethodCallHandler(new MainChannelHandler(this, 3));
         this.saleScanner = new SaleScanner(this, messenger);
-        this.saleScanner.channel.b((call, result) -> {
-            if (!"scanBarcode".equals(call.h)) {
-                result.a();
+        this.saleScanner.channel.setMethodCallHandler((call, result) -> {
+            if (!"scanBarcode".equals(call.method)) {
+                result.notImplemented();
                 return;
             }
-            Object mode = call.l("mode");
+            Object mode = call.argument("mode");
             this.saleScanner.start(result, mode == null ? ScanMode.SINGLE : ScanMode.valueOf((String) mode));
         });
         flutterEngine.getPlatformViewsController().getRegistry()
@@ -81,10 +84,10 @@ public class MainActivity extends FlutterActivity {
 
     /** Answers the pending image request with an error and clears it. */
     public void sendError(String code, String message, Throwable error) {
-        q6.i_2 result = this.pendingImageResult;
+        MethodChannel.Result result = this.pendingImageResult;
         this.pendingImageResult = null;
         if (result != null) {
-            result.b(code, message, error != null ? error.getMessage() : null);
+            result.error(code, message, error != null ? error.getMessage() : null);
         }
     }
 
@@ -117,7 +120,7 @@ public class MainActivity extends FlutterActivity {
         if (requestCode != REQUEST_GALLERY && requestCode != REQUEST_CAMERA) {
             return;
         }
-        q6.i_2 result = this.pendingImageResult;
+        MethodChannel.Result result = this.pendingImageResult;
         if (result == null) {
             return;
         }
@@ -125,7 +128,7 @@ public class MainActivity extends FlutterActivity {
         if (resultCode != RESULT_OK || (requestCode == REQUEST_GALLERY && uri == null)) {
             // A cancelled pick or photo answers null.
             this.pendingImageResult = null;
-            result.c(null);
+            result.success(null);
             return;
         }
         if (requestCode == REQUEST_CAMERA) {
@@ -164,31 +167,31 @@ public class MainActivity extends FlutterActivity {
                 this.saleScanner.showDialog();
                 return;
             }
-            q6.i_2 callback = this.saleScanner.pendingCallback;
+            MethodChannel.Result callback = this.saleScanner.pendingCallback;
             if (callback != null) {
                 this.saleScanner.pendingCallback = null;
                 this.saleScanner.reset();
-                callback.b("CAMERA_PERMISSION_DENIED", denied, null);
+                callback.error("CAMERA_PERMISSION_DENIED", denied, null);
             }
         }
     }
 
-    private static String stringArgument(q0.y_2 call, String key) {
-        Object value = call.l(key);
+    private static String stringArgument(MethodCall call, String key) {
+        Object value = call.argument(key);
         return value != null ? StringsKt.trim(value.toString()).toString() : "";
     }
 
     /** printPdf and openPdf: one PDF job at a time, downloaded on a worker thread. */
-    public void handlePdfCall(q0.y_2 call, q6.i_2 result, boolean print) {
+    public void handlePdfCall(MethodCall call, MethodChannel.Result result, boolean print) {
         String url = stringArgument(call, "url");
         String fileName = stringArgument(call, "fileName");
         if (url.length() == 0) {
-            result.b("PDF_ARGUMENTS_INVALID",
+            result.error("PDF_ARGUMENTS_INVALID",
                     "\u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0641\u0627\u06cc\u0644 PDF \u06a9\u0627\u0645\u0644 \u0646\u06cc\u0633\u062a.", null);
             return;
         }
         if (this.pdfJobRunning) {
-            result.b("PDF_BUSY",
+            result.error("PDF_BUSY",
                     "\u06cc\u06a9 \u0639\u0645\u0644\u06cc\u0627\u062a PDF \u062f\u0631 \u062d\u0627\u0644 \u0627\u062c\u0631\u0627 \u0627\u0633\u062a.", null);
             return;
         }
@@ -248,7 +251,7 @@ public class MainActivity extends FlutterActivity {
 
     /** Hands a state of the update download to Dart on the update channel, on the UI thread. */
     public void sendResult(Map<String, ?> state) {
-        runOnUiThread(() -> this.updateChannel.a("updateDownloadState", state, null));
+        runOnUiThread(() -> this.updateChannel.invokeMethod("updateDownloadState", state, null));
     }
 
     /** The downloaded archive must be this app's package with a build not below the expected one. */

@@ -1,20 +1,20 @@
 // Stand-in for the Flutter host's binary messenger: routes method calls by channel name between the
 // native handlers and the Dart side, which the example and the tests play.
-package r6;
+package io.flutter.plugin.common;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class f_2 {
+public class BinaryMessenger {
     /** The Dart side: answers the method calls that native code makes on a channel. */
     public interface DartSide {
-        void onCall(String channel, String method, Object arguments, n_2 reply);
+        void onCall(String channel, String method, Object arguments, MethodChannel.Result reply);
     }
 
-    private final Map<String, m> handlers = new HashMap<>();
+    private final Map<String, MethodChannel.MethodCallHandler> handlers = new HashMap<>();
     public DartSide dart;
 
-    final void setHandler(String channel, m handler) {
+    final void setHandler(String channel, MethodChannel.MethodCallHandler handler) {
         if (handler == null) {
             handlers.remove(channel);
         } else {
@@ -26,26 +26,26 @@ public class f_2 {
         return handlers.containsKey(channel);
     }
 
-    final void sendToDart(String channel, String method, Object arguments, n_2 reply) {
+    final void sendToDart(String channel, String method, Object arguments, MethodChannel.Result reply) {
         DartSide side = this.dart;
         if (side != null) {
             side.onCall(channel, method, arguments, reply);
         } else if (reply != null) {
-            reply.a();
+            reply.notImplemented();
         }
     }
 
     /** Dart calls a method on a native channel; no handler, like Flutter, answers not-implemented. */
-    public final void callNative(String channel, String method, Object arguments, q6.i_2 result) {
-        m handler = handlers.get(channel);
+    public final void callNative(String channel, String method, Object arguments, MethodChannel.Result result) {
+        MethodChannel.MethodCallHandler handler = handlers.get(channel);
         if (handler == null) {
-            result.a();
+            result.notImplemented();
             return;
         }
         try {
-            handler.d(new q0.y_2(method, arguments), result);
+            handler.onMethodCall(new MethodCall(method, arguments), result);
         } catch (RuntimeException e) {
-            result.b("error", e.getMessage(), null);
+            result.error("error", e.getMessage(), null);
         }
     }
 }

@@ -1,19 +1,22 @@
 // Stand-in for Flutter's text-processing plugin: the activities that handle ACTION_PROCESS_TEXT.
-package u6;
+package io.flutter.plugin.text;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
+import io.flutter.embedding.engine.systemchannels.ProcessTextChannel;
+import io.flutter.plugin.common.MethodChannel;
+
 import java.util.HashMap;
 import java.util.Map;
 
-public class a_2 {
+public class ProcessTextPlugin implements ProcessTextChannel.ProcessTextMethodHandler {
     private final PackageManager packageManager;
     private final Activity activity;
 
-    public a_2(PackageManager packageManager, Activity activity) {
+    public ProcessTextPlugin(PackageManager packageManager, Activity activity) {
         this.packageManager = packageManager;
         this.activity = activity;
     }
@@ -28,7 +31,8 @@ public class a_2 {
     }
 
     /** The text actions, id to label. */
-    public Map<String, String> c() {
+    @Override
+    public Map<String, String> queryTextActions() {
         Map<String, String> labels = new HashMap<>();
         for (Map.Entry<String, ResolveInfo> action : actions().entrySet()) {
             labels.put(action.getKey(), action.getValue().loadLabel(packageManager).toString());
@@ -37,13 +41,14 @@ public class a_2 {
     }
 
     /** Starts the text action with the text; a missing activity or action is refused. */
-    public void b(String id, String text, boolean readOnly, q6.i_2 result) {
+    @Override
+    public void processTextAction(String id, String text, boolean readOnly, MethodChannel.Result result) {
         if (activity == null) {
             throw new IllegalStateException("Text processing needs an activity.");
         }
         ResolveInfo info = actions().get(id);
         if (info == null) {
-            result.b("error", "Text processing activity not found", null);
+            result.error("error", "Text processing activity not found", null);
             return;
         }
         Intent intent = new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain")
@@ -51,6 +56,6 @@ public class a_2 {
                 .putExtra(Intent.EXTRA_PROCESS_TEXT, text)
                 .putExtra(Intent.EXTRA_PROCESS_TEXT_READONLY, readOnly);
         activity.startActivity(intent);
-        result.c(null);
+        result.success(null);
     }
 }
