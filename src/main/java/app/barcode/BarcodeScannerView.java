@@ -234,7 +234,7 @@ public final class BarcodeScannerView implements PlatformView, DefaultLifecycleO
             notifyScanState(false);
             return;
         }
-        this.TVD_root.postDelayed(new io.flutter.plugin.platform.e_2(this, attemptsLeft, 1), 400);
+        this.TVD_root.postDelayed(new StartRetryTask(this, attemptsLeft, 1), 400);
     }
 
     public final void startCamera() {

@@ -211,7 +211,7 @@ public final class SaleScanner {
                 textView5.setPadding(this.dpToPx(4), this.dpToPx(this.mode == ScanMode.SINGLE ? 10 : 5), this.dpToPx(4), 0);
                 linearLayout.addView(textView5, new LinearLayout.LayoutParams(-1, -2));
                 dialog.setContentView(linearLayout);
-                dialog.setOnCancelListener(new c6.i_2(1, this));
+                dialog.setOnCancelListener(new ScannerCancelListener(1, this));
                 dialog.setOnDismissListener(new ScannerDismissListener(this, dialog));
                 // The dialog is stored before show() so that the catch block below can dismiss it
                 // if a later step throws.
@@ -249,7 +249,7 @@ public final class SaleScanner {
                 // ordinal.
                 if (callbackOrdinal == 0) {
                     // Decode one result, then stop decoding.
-                    y.a_2 singleCallback = new y.a_2(this, dialog);
+                    SingleScanCallback singleCallback = new SingleScanCallback(this, dialog);
                     decoratedBarcodeView.decodeSingle(singleCallback);
                 } else if (callbackOrdinal == 1) {
                     decoratedBarcodeView.decodeContinuous(new BarcodeDetector(this, dialog, decoratedBarcodeView, 1));

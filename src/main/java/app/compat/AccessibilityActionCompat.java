@@ -3,8 +3,6 @@ package app.compat;
 import android.os.Build;
 import android.view.accessibility.AccessibilityNodeInfo;
 
-import app.compat.g_2;
-
 /**
  * Wraps a platform AccessibilityAction with its id. Equality and hash use only the wrapped
  * platform action, not actionId.
@@ -56,8 +54,8 @@ public final class AccessibilityActionCompat {
     @Override
     public final String toString() {
         StringBuilder sb = new StringBuilder("AccessibilityActionCompat: ");
-        // When g_2.b has no name for the id, the action's label is shown instead, if it has one.
-        String name = g_2.b(this.actionId);
+        // When getActionSymbolicName has no name for the id, the action's label is shown instead, if it has one.
+        String name = AccessibilityNodeInfoCompat.getActionSymbolicName(this.actionId);
         if (name.equals("ACTION_UNKNOWN")) {
             Object action = this.platformAction;
             // This cast expects the wrapped object to be an AccessibilityAction.

@@ -4,18 +4,16 @@ import android.os.Bundle;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
-import app.compat.g_2;
-
 /**
  * Click span whose click is forwarded to its host node as an accessibility action, carrying spanId
  * in the arguments.
  */
 public final class AccessibleSpan extends ClickableSpan {
     public final int actionId;
-    public final g_2 host;
+    public final AccessibilityNodeInfoCompat host;
     public final int spanId;
 
-    public AccessibleSpan(int spanId, g_2 host, int actionId) {
+    public AccessibleSpan(int spanId, AccessibilityNodeInfoCompat host, int actionId) {
         this.spanId = spanId;
         this.host = host;
         this.actionId = actionId;
@@ -26,7 +24,7 @@ public final class AccessibleSpan extends ClickableSpan {
         // The host reads the span id under this key to tell which span was clicked.
         Bundle arguments = new Bundle();
         arguments.putInt("ACCESSIBILITY_CLICKABLE_SPAN_ID", this.spanId);
-        g_2 node = this.host;
-        node.a.performAction(this.actionId, arguments);
+        AccessibilityNodeInfoCompat node = this.host;
+        node.info.performAction(this.actionId, arguments);
     }
 }

@@ -109,7 +109,7 @@ public class CompatTest {
     @Test
     public void spanClickPerformsItsActionOnTheHostNode() {
         AccessibilityNodeInfo node = AccessibilityNodeInfo.obtain();
-        new AccessibleSpan(5, new g_2(node), 16).onClick(null);
+        new AccessibleSpan(5, new AccessibilityNodeInfoCompat(node), 16).onClick(null);
         assertEquals(Integer.valueOf(16), shadowOf(node).getPerformedActionsWithArgs().get(0).first);
         assertEquals(5, shadowOf(node).getPerformedActionsWithArgs().get(0).second.getInt("ACCESSIBILITY_CLICKABLE_SPAN_ID"));
     }

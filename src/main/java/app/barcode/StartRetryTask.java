@@ -1,14 +1,12 @@
-package io.flutter.plugin.platform;
-
-import app.barcode.BarcodeScannerView;
+package app.barcode;
 
 /** One polling step of BarcodeScannerView.retryStart. */
-public final class e_2 implements Runnable {
+public final class StartRetryTask implements Runnable {
     public final BarcodeScannerView scanner;
     public final int attemptsLeft;
     public final int kind;
 
-    public e_2(BarcodeScannerView scanner, int attemptsLeft, int kind) {
+    public StartRetryTask(BarcodeScannerView scanner, int attemptsLeft, int kind) {
         this.scanner = scanner;
         this.attemptsLeft = attemptsLeft;
         this.kind = kind;

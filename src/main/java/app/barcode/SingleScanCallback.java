@@ -1,8 +1,6 @@
-package y;
+package app.barcode;
 
 import android.app.Dialog;
-
-import app.barcode.SaleScanner;
 
 import com.google.zxing.ResultPoint;
 import com.journeyapps.barcodescanner.BarcodeCallback;
@@ -13,11 +11,11 @@ import java.util.List;
 import kotlin.text.StringsKt;
 
 /** SINGLE-mode callback: the first non-empty code answers the caller, then the dialog closes. */
-public final class a_2 implements BarcodeCallback {
+public final class SingleScanCallback implements BarcodeCallback {
     public final SaleScanner scanner;
     public final Dialog dialog;
 
-    public a_2(SaleScanner scanner, Dialog dialog) {
+    public SingleScanCallback(SaleScanner scanner, Dialog dialog) {
         this.scanner = scanner;
         this.dialog = dialog;
     }

@@ -5,17 +5,17 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Wraps an AccessibilityNodeInfo (a); b names the actions that AccessibilityActionCompat creates. */
-public final class g_2 {
+/** Wraps an AccessibilityNodeInfo; getActionSymbolicName names the actions that AccessibilityActionCompat creates. */
+public final class AccessibilityNodeInfoCompat {
     private static final Map<Integer, String> ACTION_NAMES = new HashMap<>();
 
-    public final AccessibilityNodeInfo a;
+    public final AccessibilityNodeInfo info;
 
-    public g_2(AccessibilityNodeInfo node) {
-        this.a = node;
+    public AccessibilityNodeInfoCompat(AccessibilityNodeInfo node) {
+        this.info = node;
     }
 
-    public static String b(int actionId) {
+    public static String getActionSymbolicName(int actionId) {
         String name = ACTION_NAMES.get(actionId);
         return name != null ? name : "ACTION_UNKNOWN";
     }

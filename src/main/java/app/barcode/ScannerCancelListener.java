@@ -1,15 +1,13 @@
-package c6;
+package app.barcode;
 
 import android.content.DialogInterface;
 
-import app.barcode.SaleScanner;
-
 /** The scanner dialog's cancel listener: the waiting caller gets null. */
-public final class i_2 implements DialogInterface.OnCancelListener {
+public final class ScannerCancelListener implements DialogInterface.OnCancelListener {
     public final int kind;
     public final SaleScanner scanner;
 
-    public i_2(int kind, SaleScanner scanner) {
+    public ScannerCancelListener(int kind, SaleScanner scanner) {
         this.kind = kind;
         this.scanner = scanner;
     }
