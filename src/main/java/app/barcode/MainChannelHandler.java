@@ -1,5 +1,6 @@
 package app.barcode;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -52,7 +53,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                      Intent intent;
                      // From API 33 the system photo picker is used; older versions fall back to
                      // the document opener limited to openable images, single selection.
-                     if (Build.VERSION.SDK_INT >= 33) {
+                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         intent = new Intent("android.provider.action.PICK_IMAGES");
                         intent.setType("image/*");
                      } else {
@@ -169,7 +170,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                   // Negative or missing builds are refused; zero is accepted and matches the
                   // default reported by getCachedMinimumBuild.
                   if (minimumBuild != null && minimumBuild >= 0L) {
-                     result.success(activity.getSharedPreferences("hesabak_update_preferences", 0).edit()
+                     result.success(activity.getSharedPreferences("hesabak_update_preferences", Context.MODE_PRIVATE).edit()
                            .putLong("minimum_build", minimumBuild).commit());
                      return;
                   }
@@ -198,7 +199,7 @@ public final class MainChannelHandler implements MethodChannel.MethodCallHandler
                   return;
                }
                case "getCachedMinimumBuild":
-                  result.success(activity.getSharedPreferences("hesabak_update_preferences", 0).getLong("minimum_build", 0L));
+                  result.success(activity.getSharedPreferences("hesabak_update_preferences", Context.MODE_PRIVATE).getLong("minimum_build", 0L));
                   return;
                case "getAppInfo":
                   try {

@@ -5,9 +5,12 @@ import android.app.Dialog;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
@@ -87,23 +90,23 @@ public final class SaleScanner {
         if (!this.activity.isFinishing() && !this.activity.isDestroyed()) {
             try {
                 Dialog dialog = new Dialog(this.activity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(false);
                 LinearLayout linearLayout = new LinearLayout(this.activity);
-                linearLayout.setOrientation(1);
-                linearLayout.setGravity(1);
-                linearLayout.setLayoutDirection(1);
+                linearLayout.setOrientation(LinearLayout.VERTICAL);
+                linearLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+                linearLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 linearLayout.setPadding(this.dpToPx(14), this.dpToPx(12), this.dpToPx(14), this.dpToPx(14));
                 linearLayout.setBackground(this.createBackground(-1, 22.0f, Color.rgb(144, 176, 232), 2));
                 linearLayout.setClipToOutline(false);
                 FrameLayout frameLayout = new FrameLayout(this.activity);
-                frameLayout.setLayoutDirection(1);
+                frameLayout.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 TextView textView = new TextView(this.activity);
                 textView.setText("\u00D7");
                 textView.setTextColor(Color.rgb(85, 95, 115));
                 textView.setTextSize(25.0f);
-                textView.setGravity(17);
+                textView.setGravity(Gravity.CENTER);
                 textView.setBackground(this.createBackground(Color.rgb(245, 247, 250), 10.0f, null, 0));
                 textView.setContentDescription("\u0628\u0633\u062a\u0646 \u0627\u0633\u06a9\u0646\u0631");
                 textView.setOnClickListener(new ClickAction(1, dialog));
@@ -123,9 +126,9 @@ public final class SaleScanner {
                 textView2.setText(title);
                 textView2.setTextColor(Color.rgb(24, 32, 51));
                 textView2.setTextSize(14.5f);
-                textView2.setGravity(17);
-                textView2.setTypeface(textView2.getTypeface(), 1);
-                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, this.dpToPx(42), 17);
+                textView2.setGravity(Gravity.CENTER);
+                textView2.setTypeface(textView2.getTypeface(), Typeface.BOLD);
+                FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.dpToPx(42), Gravity.CENTER);
                 layoutParams.setMarginStart(this.dpToPx(50));
                 layoutParams.setMarginEnd(this.dpToPx(50));
                 frameLayout.addView(textView2, layoutParams);
@@ -137,7 +140,7 @@ public final class SaleScanner {
                 imageButton.setPadding(this.dpToPx(9), this.dpToPx(9), this.dpToPx(9), this.dpToPx(9));
                 imageButton.setOnClickListener(new TorchToggleListener(this, imageButton));
                 frameLayout.addView(imageButton, new FrameLayout.LayoutParams(this.dpToPx(38), this.dpToPx(38), 8388629));
-                linearLayout.addView(frameLayout, new LinearLayout.LayoutParams(-1, this.dpToPx(44)));
+                linearLayout.addView(frameLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, this.dpToPx(44)));
                 TextView textView3 = new TextView(this.activity);
                 int hintOrdinal = this.mode.ordinal();
                 String hint;
@@ -153,10 +156,10 @@ public final class SaleScanner {
                 textView3.setText(hint);
                 textView3.setTextColor(Color.rgb(110, 120, 145));
                 textView3.setTextSize(10.5f);
-                textView3.setGravity(17);
-                textView3.setLayoutDirection(1);
+                textView3.setGravity(Gravity.CENTER);
+                textView3.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 textView3.setPadding(0, this.dpToPx(5), 0, this.dpToPx(10));
-                linearLayout.addView(textView3, new LinearLayout.LayoutParams(-1, -2));
+                linearLayout.addView(textView3, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 DecoratedBarcodeView decoratedBarcodeView = new DecoratedBarcodeView(this.activity);
                 decoratedBarcodeView.setDecoderFactory(new ScanDecoderFactory(1));
                 CameraSettings cameraSettings = new CameraSettings();
@@ -165,11 +168,11 @@ public final class SaleScanner {
                 decoratedBarcodeView.setStatusText("");
                 this.barcodeView = decoratedBarcodeView;
                 LinearLayout linearLayout2 = new LinearLayout(this.activity);
-                linearLayout2.setOrientation(1);
+                linearLayout2.setOrientation(LinearLayout.VERTICAL);
                 linearLayout2.setBackground(this.createBackground(-16777216, 16.0f, null, 0));
                 linearLayout2.setClipToOutline(true);
-                linearLayout2.addView(decoratedBarcodeView, new LinearLayout.LayoutParams(-1, -1));
-                linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(-1, 0, 1.0f));
+                linearLayout2.addView(decoratedBarcodeView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                linearLayout.addView(linearLayout2, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1.0f));
                 TextView textView4 = new TextView(this.activity);
                 textView4.setVisibility(this.mode == ScanMode.SINGLE ? 8 : 0);
                 int readyOrdinal = this.mode.ordinal();
@@ -186,11 +189,11 @@ public final class SaleScanner {
                 textView4.setText(readyText);
                 textView4.setTextColor(Color.rgb(37, 112, 255));
                 textView4.setTextSize(9.5f);
-                textView4.setGravity(17);
-                textView4.setLayoutDirection(1);
+                textView4.setGravity(Gravity.CENTER);
+                textView4.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 textView4.setPadding(this.dpToPx(8), this.dpToPx(9), this.dpToPx(8), 0);
                 this.statusText = textView4;
-                linearLayout.addView(textView4, new LinearLayout.LayoutParams(-1, -2));
+                linearLayout.addView(textView4, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 TextView textView5 = new TextView(this.activity);
                 int footerOrdinal = this.mode.ordinal();
                 String footer;
@@ -206,10 +209,10 @@ public final class SaleScanner {
                 textView5.setText(footer);
                 textView5.setTextColor(Color.rgb(110, 120, 145));
                 textView5.setTextSize(9.0f);
-                textView5.setGravity(17);
-                textView5.setLayoutDirection(1);
+                textView5.setGravity(Gravity.CENTER);
+                textView5.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                 textView5.setPadding(this.dpToPx(4), this.dpToPx(this.mode == ScanMode.SINGLE ? 10 : 5), this.dpToPx(4), 0);
-                linearLayout.addView(textView5, new LinearLayout.LayoutParams(-1, -2));
+                linearLayout.addView(textView5, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 dialog.setContentView(linearLayout);
                 dialog.setOnCancelListener(new ScannerCancelListener(1, this));
                 dialog.setOnDismissListener(new ScannerDismissListener(this, dialog));
@@ -220,9 +223,9 @@ public final class SaleScanner {
                 Window window = dialog.getWindow();
                 if (window != null) {
                     window.setBackgroundDrawableResource(17170445);
-                    window.addFlags(2);
+                    window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                     WindowManager.LayoutParams layoutParams2 = window.getAttributes();
-                    layoutParams2.gravity = 17;
+                    layoutParams2.gravity = Gravity.CENTER;
                     layoutParams2.dimAmount = 0.72f;
                     window.setAttributes(layoutParams2);
                 }
@@ -303,7 +306,7 @@ public final class SaleScanner {
         Configuration configuration = activity.getResources().getConfiguration();
         int widthPixels = displayMetrics.widthPixels;
         int heightPixels = displayMetrics.heightPixels;
-        boolean landscape = configuration.orientation == 2;
+        boolean landscape = configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
         boolean tablet = configuration.smallestScreenWidthDp >= 600;
         double widthRatio = tablet && landscape ? 0.58 : (!tablet && !landscape ? 0.92 : 0.72);
         double heightRatio = tablet && landscape ? 0.78 : (!tablet && landscape ? 0.84 : 0.68);
@@ -401,7 +404,7 @@ public final class SaleScanner {
         if (textView != null) {
             textView.setText(text);
             textView.setTextColor(color);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.graphics.ColorSpace;
 import android.os.StrictMode;
+import android.view.View;
 
 public abstract class PlatformCompat {
     /**
@@ -30,6 +31,6 @@ public abstract class PlatformCompat {
     }
 
     public static void markImportantForAutofill(g6.o_2 view) {
-        view.setImportantForAutofill(1);
+        view.setImportantForAutofill(View.IMPORTANT_FOR_AUTOFILL_YES);
     }
 }

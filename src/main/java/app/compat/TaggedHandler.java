@@ -3,6 +3,7 @@ package app.compat;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
+import android.media.AudioManager;
 import android.media.ToneGenerator;
 import android.os.Build;
 import android.os.Parcel;
@@ -74,12 +75,11 @@ MethodChannel.MethodCallHandler, i2.h_2, r1.b_2 {
     // digits, '#' or '*'
     public static boolean isDialChar(int ch) {
         boolean result = true;
-        // 48..57 are '0'..'9', 35 is '#' and 42 is '*'. For example, 'A' (65) returns false.
-        boolean isDigit = 48 <= ch && ch <= 57;
-        if (isDigit || ch == 35) {
+        boolean isDigit = '0' <= ch && ch <= '9';
+        if (isDigit || ch == '#') {
             return true;
         }
-        if (ch != 42) {
+        if (ch != '*') {
             result = false;
         }
         return result;
@@ -220,11 +220,11 @@ MethodChannel.MethodCallHandler, i2.h_2, r1.b_2 {
                                 // The generator is created once and reused. 85 is the tone length
                                 // in milliseconds.
                                 if (scanner.TVD_beep == null) {
-                                    scanner.TVD_beep = new ToneGenerator(3, 100);
+                                    scanner.TVD_beep = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME);
                                 }
                                 ToneGenerator beep = scanner.TVD_beep;
                                 if (beep != null) {
-                                    beep.startTone(28, 85);
+                                    beep.startTone(ToneGenerator.TONE_PROP_BEEP2, 85);
                                 }
                             }
                             catch (Throwable ignored) {
@@ -384,7 +384,7 @@ MethodChannel.MethodCallHandler, i2.h_2, r1.b_2 {
                         }
                         case "SensitiveContent.isSupported": {
                             // Reports true only from SDK 35 on.
-                            result.success(Build.VERSION.SDK_INT < 35 ? false : supported);
+                            result.success(Build.VERSION.SDK_INT < Build.VERSION_CODES.VANILLA_ICE_CREAM ? false : supported);
                             break;
                         }
                         default:
