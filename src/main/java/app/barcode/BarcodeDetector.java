@@ -21,19 +21,15 @@ import kotlin.text.StringsKt;
 public final class BarcodeDetector implements BarcodeCallback {
     public final int mode;
     public final SaleScanner scanner;
-    public final Dialog $dialog;
+    public final Dialog dialog;
     public final DecoratedBarcodeView view;
 
     public BarcodeDetector(SaleScanner saleScanner, Dialog dialog, DecoratedBarcodeView decoratedBarcodeView, int mode) {
         this.mode = mode;
         this.scanner = saleScanner;
-        this.$dialog = dialog;
+        this.dialog = dialog;
         this.view = decoratedBarcodeView;
     }
-
-    private final void ignoreContinuousPoints(List list) {}
-
-    private final void ignoreItemPoints(List list) {}
 
     @Override
     public final void barcodeResult(BarcodeResult barcodeResult) {
@@ -51,7 +47,7 @@ public final class BarcodeDetector implements BarcodeCallback {
                 saleScanner.resultLocked = true;
                 saleScanner.activity.runOnUiThread(new ScanStatusTask(saleScanner, 4));
                 MethodChannel channel = saleScanner.channel;
-                channel.invokeMethod("saleBarcodeDetected", code, new ResultCallback(saleScanner, this.$dialog, code, this.view, 1));
+                channel.invokeMethod("saleBarcodeDetected", code, new ResultCallback(saleScanner, this.dialog, code, this.view, 1));
                 return;
             }
             case 0: 
@@ -71,7 +67,7 @@ public final class BarcodeDetector implements BarcodeCallback {
             saleScanner.resultLocked = true;
             saleScanner.activity.runOnUiThread(new ScanStatusTask(saleScanner, 0));
             MethodChannel channel = saleScanner.channel;
-            channel.invokeMethod("saleBarcodeDetected", code, new ResultCallback(saleScanner, this.$dialog, code, this.view, 0));
+            channel.invokeMethod("saleBarcodeDetected", code, new ResultCallback(saleScanner, this.dialog, code, this.view, 0));
         }
     }
 

@@ -13,15 +13,15 @@ import io.flutter.plugin.common.MethodChannel;
 public final class ResultCallback implements MethodChannel.Result {
     public final int mode;
     public final SaleScanner scanner;
-    public final Dialog $dialog;
-    public final String $code;
+    public final Dialog dialog;
+    public final String code;
     public final DecoratedBarcodeView view;
 
     public ResultCallback(SaleScanner saleScanner, Dialog dialog, String code, DecoratedBarcodeView decoratedBarcodeView, int mode) {
         this.mode = mode;
         this.scanner = saleScanner;
-        this.$dialog = dialog;
-        this.$code = code;
+        this.dialog = dialog;
+        this.code = code;
         this.view = decoratedBarcodeView;
     }
 
@@ -53,11 +53,11 @@ public final class ResultCallback implements MethodChannel.Result {
     public final void success(Object result) {
         switch (this.mode) {
             default: {
-                this.scanner.activity.runOnUiThread(new ScanResultTask(this.$dialog, this.scanner, result, this.$code, this.view, 1));
+                this.scanner.activity.runOnUiThread(new ScanResultTask(this.dialog, this.scanner, result, this.code, this.view, 1));
                 return;
             }
             case 0: 
         }
-        this.scanner.activity.runOnUiThread(new ScanResultTask(this.$dialog, this.scanner, result, this.$code, this.view, 0));
+        this.scanner.activity.runOnUiThread(new ScanResultTask(this.dialog, this.scanner, result, this.code, this.view, 0));
     }
 }

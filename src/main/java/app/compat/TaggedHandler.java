@@ -84,10 +84,6 @@ MethodChannel.MethodCallHandler, i2.h_2, r1.b_2 {
         }
         return result;
     }
-    private final void onPendingList(List list) {
-    }
-    private final void onSelectionList(List list) {
-    }
     @Override
     public void h() {
     }
@@ -435,7 +431,6 @@ MethodChannel.MethodCallHandler, i2.h_2, r1.b_2 {
     }
     @Override
     public void possibleResultPoints(List<ResultPoint> resultPoints) {
-        int mode = this.kind;
     }
     public TaggedHandler(h2.i_2 owner, Object object, int kind) {
         this.kind = kind;
